@@ -1,0 +1,50 @@
+package cn.ralralin.android.halevr.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.ralralin.android.halevr.R;
+
+/**
+ * Binds the same ids as the PersonalHomepageAdapter holder except count_video_watched, which this
+ * holder never uses.
+ */
+public class SelectRecycleAdapter$HolderContent$$ViewBinder<T extends SelectRecycleAdapter.HolderContent>
+    implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Every id is required, so a missing id or a view of another type fails at bind time with an
+    // error naming the field.
+    view = finder.findRequiredView(source, R.id.mImageView, "field 'mImageView'");
+    target.mImageView = finder.castView(view, R.id.mImageView, "field 'mImageView'");
+    view = finder.findRequiredView(source, R.id.tv1, "field 'mTv1'");
+    target.mTv1 = finder.castView(view, R.id.tv1, "field 'mTv1'");
+    view = finder.findRequiredView(source, R.id.tv2, "field 'mTv2'");
+    target.mTv2 = finder.castView(view, R.id.tv2, "field 'mTv2'");
+    view = finder.findRequiredView(source, R.id.san_d, "field 'mSanD'");
+    target.mSanD = finder.castView(view, R.id.san_d, "field 'mSanD'");
+    view = finder.findRequiredView(source, R.id.si_k, "field 'mSiK'");
+    target.mSiK = finder.castView(view, R.id.si_k, "field 'mSiK'");
+    view = finder.findRequiredView(source, R.id.overall, "field 'mOverall'");
+    target.mOverall = finder.castView(view, R.id.overall, "field 'mOverall'");
+    view = finder.findRequiredView(source, R.id.mRelativeLayout, "field 'mRelativeLayout'");
+    target.mRelativeLayout = finder.castView(view, R.id.mRelativeLayout, "field 'mRelativeLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears all view references so the holder no longer keeps the item's views.
+    target.mImageView = null;
+    target.mTv1 = null;
+    target.mTv2 = null;
+    target.mSanD = null;
+    target.mSiK = null;
+    target.mOverall = null;
+    target.mRelativeLayout = null;
+  }
+}

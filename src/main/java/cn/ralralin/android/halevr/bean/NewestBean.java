@@ -1,0 +1,7 @@
+package cn.ralralin.android.halevr.bean;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class NewestBean {
+}
