@@ -1,0 +1,35 @@
+package cn.ralralin.android.halevr.http;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's long settings, kept in SharedPreferences. getInstance() answers once build() ran.
+ */
+public class SettingConfig {
+	static SettingConfig obj;
+	private final SharedPreferences preferences;
+
+	private SettingConfig(Context context) {
+		preferences = context.getSharedPreferences("setting_config", Context.MODE_PRIVATE);
+	}
+
+	public synchronized static SettingConfig build(Context context) {
+		if (null == obj) {
+			obj = new SettingConfig(context);
+		}
+		return obj;
+	}
+
+	public synchronized static SettingConfig getInstance() {
+		return obj;
+	}
+
+	public long getLong(String key) {
+		return preferences.getLong(key, 0L);
+	}
+
+	public void setLong(String key, long value) {
+		preferences.edit().putLong(key, value).apply();
+	}
+}
