@@ -1717,7 +1717,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                 if (UserInforUtils.isLogin(this)) {
                     replayType = 0;
                     // Uses mCommentPopup built by the runnable posted in initPop.
-                    mCommentPopup.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mCommentPopup.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     mCommentPopup.setFocusable(true);
                     mEtComment.setVisibility(View.VISIBLE);
                     mEtComment.setFocusable(true);
@@ -2579,7 +2579,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
             // Remembers which comment is being answered; gotoReplay sends its id as pid.
             replayPos = position;
             replayType = 1;
-            mCommentPopup.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mCommentPopup.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             mCommentPopup.setFocusable(true);
             mEtComment.setVisibility(View.VISIBLE);
             mEtComment.setFocusable(true);

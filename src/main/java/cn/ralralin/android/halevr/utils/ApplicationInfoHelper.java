@@ -1,0 +1,17 @@
+package cn.ralralin.android.halevr.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class ApplicationInfoHelper {
+
+    // 已安装版本的versionCode
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+}
