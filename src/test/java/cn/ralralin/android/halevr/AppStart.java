@@ -3,6 +3,7 @@ package cn.ralralin.android.halevr;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
@@ -10,13 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.ralralin.android.halevr.bean.UserInfoBean;
+import cn.ralralin.android.halevr.http.DataInterfaceCallback;
+import cn.ralralin.android.halevr.http.NetworkInterface;
+import cn.ralralin.android.halevr.http.RequestBase;
 import cn.ralralin.android.halevr.server.StubServer;
+import cn.ralralin.android.halevr.utils.UserInforUtils;
+
+import com.alibaba.fastjson.JSON;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -52,12 +62,40 @@ public class AppStart {
         return next(splash);
     }
 
-    /** What Android does and Robolectric doesn't: binds FileDownloader's service; and starts the server's stand-in. */
+    /** What Android does and Robolectric doesn't: binds FileDownloader's service; and starts the server's stand-in afresh. */
     public static void host() throws Exception {
+        StubServer.stop();
         StubServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
+    }
+
+    /** Logs in with an SMS code through the app's NetworkInterface and keeps the user as the app does. */
+    public static UserInfoBean logIn(String phone) throws Exception {
+        final Context app = RuntimeEnvironment.getApplication();
+        final Object[] reply = new Object[1];
+        DataInterfaceCallback callback = new DataInterfaceCallback() {
+            @Override
+            public void onDataResult(RequestBase.RequestStatus status, String msg, Object data) {
+                reply[0] = status == RequestBase.RequestStatus.RS_SUCCEED ? data : status + " " + msg;
+            }
+        };
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "auth");
+        params.put("phone", phone);
+        NetworkInterface.build(app).verifySendSmsCode(params, callback);
+        waitFor(() -> reply[0] != null);
+        params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("code", StubServer.lastSmsCode(phone));
+        params.put("type", "auth");
+        reply[0] = null;
+        NetworkInterface.build(app).userLoginWithCode(params, callback);
+        waitFor(() -> reply[0] != null);
+        UserInfoBean user = JSON.parseObject(reply[0].toString(), UserInfoBean.class);
+        UserInforUtils.saveUserInfor(user, app);
+        return user;
     }
 
     /** Creates and shows the activity that the given one started last. */

@@ -6,13 +6,23 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 
 import cn.ralralin.android.halevr.ui.activity.HomeActivity;
+import cn.ralralin.android.halevr.utils.UserInforUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Test
+    public void storedLoginIsForgottenWhenTheServerRefusesIt() throws Exception {
+        AppStart.launch();
+        AppStart.logIn("13800000001");
+        AppStart.launch();
+        AppStart.waitFor(() -> !UserInforUtils.isLogin(RuntimeEnvironment.getApplication()));
+    }
 
     @Test
     public void launcherOpensHomeWithItsFourTabs() throws Exception {
