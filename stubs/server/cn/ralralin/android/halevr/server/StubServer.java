@@ -334,7 +334,7 @@ public class StubServer {
 				return login(ex, newUser(phone, "用户" + phone.substring(Math.max(0, phone.length() - 4)), null));
 			}
 			case 4002: {
-				JSONObject u = byPhone(p.containsKey("mobile") ? need(p, "mobile") : need(p, "phone"));
+				JSONObject u = byPhone(need(p, "phone"));
 				if (u == null || !need(p, "password").equals(passwords.get(u.getIntValue("uid")))) {
 					throw new Fail(1, "手机号或密码错误");
 				}
