@@ -1,0 +1,125 @@
+package cn.ralralin.android.halevr;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
+
+import cn.ralralin.android.halevr.http.DataBase;
+import cn.ralralin.android.halevr.server.StubServer;
+import cn.ralralin.android.halevr.ui.activity.Particulars.ParticularsActivity;
+import cn.ralralin.android.halevr.ui.fragment.LocationFragment;
+import cn.ralralin.android.halevr.ui.fragment.MineFragment;
+import cn.ralralin.android.halevr.ui.fragment.SelectFragment;
+import cn.ralralin.android.halevr.ui.fragment.SubjectFragment;
+import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.BigShotFragment;
+import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.NewestFragment;
+import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.RankingFragment;
+import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.RecommendFragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Steps shared by the browse jobs' tests (issue 6); AppStart does the start itself. */
+public class Browse {
+
+    /** Home after a start on a fresh install (no cached lists), with the server up or down. */
+    public static Activity home(boolean serverUp) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (String table : new String[]{"moredetialdb", "subjectlist", "bigshotlist", "ranking", "newest", "subjectdetail", "personalHomepage"}) {
+            DataBase.getInstance(app).clearTable(table);
+        }
+        for (File dir : new File[]{app.getExternalCacheDir(), app.getCacheDir()}) {
+            File[] files = dir == null ? null : new File(dir, "json").listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                files[i].delete();
+            }
+        }
+        AppStart.host();
+        if (!serverUp) {
+            StubServer.stop();
+        }
+        return start();
+    }
+
+    /** The app started in a new process, with what it keeps on disk (as AppStart.launch, without the server's restart). */
+    public static Activity start() throws Exception {
+        // The tab fragments are singletons: the ones an earlier start attached to its activity go with the old process.
+        for (Class<?> c : new Class<?>[]{SelectFragment.class, RecommendFragment.class, NewestFragment.class, RankingFragment.class,
+                BigShotFragment.class, SubjectFragment.class, LocationFragment.class, MineFragment.class}) {
+            Field f = c.getDeclaredField("fragment");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
+        return AppStart.next(splash);
+    }
+
+    /** A finger pull past the top (down) or, with the list scrolled to its end, past the bottom (up). */
+    public static void pull(PullToRefreshBase<?> view, boolean down) {
+        View inner = view.getRefreshableView();
+        if (inner instanceof AbsListView) {
+            ((AbsListView) inner).setSelection(down ? 0 : ((AbsListView) inner).getCount() - 1);
+        } else if (inner instanceof ScrollView) {
+            ((ScrollView) inner).fullScroll(down ? View.FOCUS_UP : View.FOCUS_DOWN);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        float d = (down ? 200 : -200) * view.getResources().getDisplayMetrics().density;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + d / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + d, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + d, 0));
+    }
+
+    /** Waits until the spinner of a pull is gone (the screens hold it 2 s at least, 5 s at most). */
+    public static void settled(PullToRefreshBase<?> view) throws Exception {
+        AppStart.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !view.isRefreshing();
+        });
+    }
+
+    /** The texts of a list once it shows the given row. */
+    public static List<String> row(AbsListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return AppStart.texts(list);
+    }
+
+    public static void toast(String text) throws Exception {
+        AppStart.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The video screen that the given one started shows the video's title; it is closed again (its player timer runs until then). */
+    public static void playing(Activity from, String title) throws Exception {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(ParticularsActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<ParticularsActivity> detail = Robolectric.buildActivity(ParticularsActivity.class, started).setup();
+        try {
+            AppStart.waitFor(() -> AppStart.texts(detail.get()).contains(title));
+        } finally {
+            detail.pause().stop().destroy();
+        }
+    }
+}

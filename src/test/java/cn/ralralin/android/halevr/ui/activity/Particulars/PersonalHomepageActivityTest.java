@@ -1,0 +1,51 @@
+package cn.ralralin.android.halevr.ui.activity.Particulars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import cn.ralralin.android.halevr.AppStart;
+import cn.ralralin.android.halevr.Browse;
+import cn.ralralin.android.halevr.R;
+import cn.ralralin.android.halevr.ui.activity.mysetting.LoginActivity;
+import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.BigShotFragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalHomepageActivityTest {
+
+    /** A creator from Big shots: profile and videos; follow asks for a login, then follows and unfollows on the server; a video plays. */
+    @Test
+    public void creatorHomepageFollowsUnfollowsAndPlays() throws Exception {
+        Activity home = Browse.home(true);
+        ListView creators = ((PullToRefreshListView) BigShotFragment.newInstance().getView().findViewById(R.id.lv_list)).getRefreshableView();
+        AppStart.waitFor(() -> creators.getCount() == 4);
+        creators.performItemClick(null, 1, 0);
+        Activity page = AppStart.next(home);
+        AppStart.waitFor(() -> AppStart.texts(page).containsAll(Arrays.asList("VR旅行家", "粉丝：1280", "视频：4", "关注", "冰岛极光星空", "故宫雪景")));
+
+        page.findViewById(R.id.attend).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        AppStart.logIn("13800000062");
+        page.findViewById(R.id.attend).performClick();
+        Browse.toast("关注成功");
+        AppStart.waitFor(() -> AppStart.texts(page).containsAll(Arrays.asList("已关注", "粉丝：1281")));
+        page.findViewById(R.id.attend).performClick();
+        Browse.toast("取消关注");
+        AppStart.waitFor(() -> AppStart.texts(page).containsAll(Arrays.asList("关注", "粉丝：1280")));
+
+        ((GridView) page.findViewById(R.id.gridView)).performItemClick(null, 2, 2);
+        Browse.playing(page, "故宫雪景");
+    }
+}

@@ -1,0 +1,56 @@
+package cn.ralralin.android.halevr.ui.fragment.selectChildFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import cn.ralralin.android.halevr.AppStart;
+import cn.ralralin.android.halevr.Browse;
+import cn.ralralin.android.halevr.R;
+import cn.ralralin.android.halevr.http.NetworkInterface;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BigShotFragmentTest {
+
+    /** The three creators; a pull down shows a new follower; the next page is empty; a tap opens the creator. */
+    @Test
+    public void bigShotsRefreshEndAndOpenACreator() throws Exception {
+        Activity home = Browse.home(true);
+        PullToRefreshListView pull = BigShotFragment.newInstance().getView().findViewById(R.id.lv_list);
+        ListView list = pull.getRefreshableView();
+        AppStart.waitFor(() -> list.getCount() == 4);
+        assertTrue(Browse.row(list, 2).containsAll(Arrays.asList("极限小王", "粉丝：860", "视频：4")));
+
+        AppStart.logIn("13800000061");
+        Object[] done = new Object[1];
+        Map<String, String> params = new HashMap<>();
+        params.put("super_id", "2");
+        NetworkInterface.build(RuntimeEnvironment.getApplication()).userFollower(params, (status, msg, data) -> done[0] = status);
+        AppStart.waitFor(() -> done[0] != null);
+        Browse.pull(pull, true);
+        AppStart.waitFor(() -> Browse.row(list, 2).contains("粉丝：861"));
+        Browse.settled(pull);
+
+        Browse.pull(pull, false);
+        Browse.toast("没有更多数据了");
+        Browse.settled(pull);
+        assertEquals(4, list.getCount());
+
+        list.performItemClick(null, 2, 0);
+        Activity creator = AppStart.next(home);
+        AppStart.waitFor(() -> AppStart.texts(creator).containsAll(Arrays.asList("极限小王", "过山车第一视角")));
+    }
+}

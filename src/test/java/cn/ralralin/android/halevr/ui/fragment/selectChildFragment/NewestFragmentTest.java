@@ -1,0 +1,46 @@
+package cn.ralralin.android.halevr.ui.fragment.selectChildFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import cn.ralralin.android.halevr.AppStart;
+import cn.ralralin.android.halevr.Browse;
+import cn.ralralin.android.halevr.R;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewestFragmentTest {
+
+    /** 12 videos, newest first, 10 a page (the list's row 0 is the pull header). */
+    @Test
+    public void newestPagesToTheEndRefreshesAndOpensAVideo() throws Exception {
+        Activity home = Browse.home(true);
+        PullToRefreshListView pull = NewestFragment.newInstance().getView().findViewById(R.id.lv_list);
+        ListView list = pull.getRefreshableView();
+        AppStart.waitFor(() -> list.getCount() == 11);
+        assertTrue(Browse.row(list, 1).contains("海底龙宫动画"));
+
+        Browse.pull(pull, false);
+        AppStart.waitFor(() -> list.getCount() == 13);
+        assertTrue(Browse.row(list, 12).contains("故宫雪景"));
+        Browse.pull(pull, false);
+        Browse.toast("没有更多数据了");
+        Browse.settled(pull);
+        assertEquals(13, list.getCount());
+
+        Browse.pull(pull, true);
+        AppStart.waitFor(() -> list.getCount() == 11);
+        Browse.settled(pull);
+
+        list.performItemClick(null, 2, 0);
+        Browse.playing(home, "峡谷翼装飞行");
+    }
+}
