@@ -80,7 +80,7 @@ public class Browse {
         if (inner instanceof AbsListView) {
             ((AbsListView) inner).setSelection(down ? 0 : ((AbsListView) inner).getCount() - 1);
         } else if (inner instanceof ScrollView) {
-            ((ScrollView) inner).fullScroll(down ? View.FOCUS_UP : View.FOCUS_DOWN);
+            inner.scrollTo(0, down ? 0 : Integer.MAX_VALUE);
         }
         shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();

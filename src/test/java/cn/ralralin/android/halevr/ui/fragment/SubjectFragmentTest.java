@@ -1,0 +1,47 @@
+package cn.ralralin.android.halevr.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.widget.ListView;
+
+import cn.ralralin.android.halevr.AppStart;
+import cn.ralralin.android.halevr.Browse;
+import cn.ralralin.android.halevr.R;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubjectFragmentTest {
+
+    /** The Subject tab's three topics: refresh, the next page (none), a tap opens the topic. */
+    @Test
+    public void topicsRefreshEndAndOpenATopic() throws Exception {
+        Activity home = Browse.home(true);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        PullToRefreshListView pull = SubjectFragment.newInstance().getView().findViewById(R.id.lv_list);
+        ListView list = pull.getRefreshableView();
+        AppStart.waitFor(() -> list.getCount() == 4);
+        assertTrue(AppStart.texts(pull).containsAll(Arrays.asList("星空专题", "心跳加速", "海底世界")));
+
+        Browse.pull(pull, true);
+        assertTrue(pull.isRefreshing());
+        Browse.settled(pull);
+        Browse.pull(pull, false);
+        Browse.toast("没有更多数据了");
+        Browse.settled(pull);
+        assertEquals(4, list.getCount());
+
+        list.performItemClick(null, 2, 0);
+        Activity topic = AppStart.next(home);
+        AppStart.waitFor(() -> AppStart.texts(topic).containsAll(Arrays.asList("心跳加速", "极限运动第一视角", "过山车第一视角")));
+    }
+}
