@@ -65,6 +65,7 @@ public class StubServer {
 		if (server != null) {
 			return;
 		}
+		holdVideos(false);
 		state = new StubServer(JSON.parseObject(new String(resource("data.json"), StandardCharsets.UTF_8)));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		server.createContext("/", StubServer::handle);
@@ -76,6 +77,19 @@ public class StubServer {
 		server.setExecutor(pool);
 		server.start();
 	}
+
+	/**
+	 * A stalled network for videos: while held, a /video/ body stops after its first KB until
+	 * released (or 10 s pass), so a download can be seen midway. start() releases it.
+	 */
+	public static void holdVideos(boolean hold) {
+		synchronized (StubServer.class) {
+			videosHeld = hold;
+			StubServer.class.notifyAll();
+		}
+	}
+
+	static volatile boolean videosHeld;
 
 	public static synchronized void stop() {
 		if (server != null) {
@@ -163,6 +177,21 @@ public class StubServer {
 			ex.sendResponseHeaders(code, -1);
 		} else {
 			ex.sendResponseHeaders(code, length > 0 ? length : -1);
+			if (type.equals("video/mp4") && length > 1024 && videosHeld) {
+				ex.getResponseBody().write(body, from, 1024);
+				ex.getResponseBody().flush();
+				from += 1024;
+				length -= 1024;
+				synchronized (StubServer.class) {
+					for (long end = System.currentTimeMillis() + 10000; videosHeld && System.currentTimeMillis() < end; ) {
+						try {
+							StubServer.class.wait(100);
+						} catch (InterruptedException e) {
+							break;
+						}
+					}
+				}
+			}
 			ex.getResponseBody().write(body, from, length);
 		}
 	}

@@ -44,6 +44,8 @@ public class DownloadingAdapter extends BaseAdapter {
      * removerFromDelete.
      */
     private List<Integer> deleteList = new ArrayList<>();
+    /** Task ids the user paused; binding a row does not start these again until "继续". */
+    private HashSet<Integer> pausedIds = new HashSet<>();
 
     public DownloadingAdapter(Context context, Callback callback) {
         mContext = context;
@@ -175,7 +177,7 @@ public class DownloadingAdapter extends BaseAdapter {
             holder.continueBtn.setEnabled(false);
         }
         // 直接去下载
-        if (NetworkUtil.isNetAvailable(mContext)) {
+        if (NetworkUtil.isNetAvailable(mContext) && !pausedIds.contains(model.getId())) {
             if (NetworkUtil.isWifi(mContext)) {
                 gotodownload(holder, model);
             } else {
@@ -205,6 +207,7 @@ public class DownloadingAdapter extends BaseAdapter {
 
                     if (tip.endsWith("%")) {
                         FileDownloader.getImpl().pause(tag.id);
+                        pausedIds.add(tag.id);
                     } else if (tip.equals("继续")) {
 
                         if (NetworkUtil.isNetAvailable(mContext)) {
@@ -319,6 +322,7 @@ public class DownloadingAdapter extends BaseAdapter {
      */
     private void startAction(final TaskItemViewHolder holder) {
         final TasksManagerModel model = TasksManager2.getImpl().get(holder.position);
+        pausedIds.remove(model.getId());
 
         final BaseDownloadTask task = FileDownloader.getImpl().create(model.getUrl())
                 .setPath(model.getPath())
