@@ -184,6 +184,7 @@ public class SystemSettingActivity extends BaseActivity {
         } else {
             ivWife.setBackgroundResource(R.mipmap.switch_normal);
         }
+        ivWife.setSelected(iswife);
         // The saved value has to match one of the four names exactly. Any other string selects no
         // entry and leaves tvAuto with its layout text.
         String huazhi = SharedPreferencesUtil.getString(SystemSettingActivity.this, ISHUAZHI, "自动选择");
@@ -211,18 +212,21 @@ public class SystemSettingActivity extends BaseActivity {
         } else {
             ivCycle.setBackgroundResource(R.mipmap.switch_normal);
         }
+        ivCycle.setSelected(iscircel);
         boolean isauto = SharedPreferencesUtil.getBoolean(SystemSettingActivity.this, ISAUTO, false);
         if (isauto) {
             ivAuto.setBackgroundResource(R.mipmap.switch_selected);
         } else {
             ivAuto.setBackgroundResource(R.mipmap.switch_normal);
         }
+        ivAuto.setSelected(isauto);
         boolean istraffic = SharedPreferencesUtil.getBoolean(SystemSettingActivity.this, ISTRAFFIC, false);
         if (istraffic) {
             ivTraffic.setBackgroundResource(R.mipmap.switch_selected);
         } else {
             ivTraffic.setBackgroundResource(R.mipmap.switch_normal);
         }
+        ivTraffic.setSelected(istraffic);
         try {
             PackageManager packageManager = getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
