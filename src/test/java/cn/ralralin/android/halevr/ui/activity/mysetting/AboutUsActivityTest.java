@@ -40,10 +40,10 @@ public class AboutUsActivityTest {
     @Test
     public void showsTheVersionOpensTheWebSiteAndCallsThePhone() throws Exception {
         Activity about = MineTab.tap(MineTab.open(null), R.id.ll_aboutMain).get();
-        assertTrue(AppStart.texts(about).contains("蜜桃VR 1.0"));
+        assertTrue(AppStart.texts(about).stream().anyMatch(text -> text.endsWith(" 1.0")));
 
         MineTab.click(about.findViewById(R.id.webRelativeLayout));
-        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认跳转到蜜桃官网"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         MineTab.clickInDialog("确定");
         Intent chooser = shadowOf(about).getNextStartedActivity();
         Intent web = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

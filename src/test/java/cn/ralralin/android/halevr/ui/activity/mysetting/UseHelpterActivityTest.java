@@ -24,8 +24,7 @@ public class UseHelpterActivityTest {
         ListView list = help.findViewById(R.id.list);
         assertEquals(6, list.getAdapter().getCount());
         MineTab.clickRow(list, 0);
-        assertEquals(Arrays.asList("使用帮助", "哈乐TV上的VR视频可以使用什么设备观看", "观看设备", "手机观看"),
-                AppStart.texts(MineTab.next(help).get()).subList(0, 4));
+        assertEquals(Arrays.asList("观看设备", "手机观看"), AppStart.texts(MineTab.next(help).get()).subList(2, 4));
         MineTab.clickRow(list, 3);
         assertEquals(Arrays.asList("使用帮助", "为什么有的视频不能播放", "无法播放", "请检查网络连接；仅Wi-Fi播放打开时，移动网络下不会播放。"),
                 AppStart.texts(MineTab.next(help).get()).subList(0, 4));

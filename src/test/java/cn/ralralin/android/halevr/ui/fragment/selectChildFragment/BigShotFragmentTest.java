@@ -25,13 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BigShotFragmentTest {
 
-    /** The three creators; a pull down shows a new follower; the next page is empty; a tap opens the creator. */
+    /** A page of creators; a pull down shows a new follower; a pull up adds the next page, then says the end; a tap opens the creator. */
     @Test
     public void bigShotsRefreshEndAndOpenACreator() throws Exception {
         Activity home = Browse.home(true);
         PullToRefreshListView pull = BigShotFragment.newInstance().getView().findViewById(R.id.lv_list);
         ListView list = pull.getRefreshableView();
-        AppStart.waitFor(() -> list.getCount() == 4);
+        AppStart.waitFor(() -> list.getCount() == 11);
         assertTrue(Browse.row(list, 2).containsAll(Arrays.asList("极限小王", "粉丝：860", "视频：4")));
 
         AppStart.logIn("13800000061");
@@ -45,9 +45,13 @@ public class BigShotFragmentTest {
         Browse.settled(pull);
 
         Browse.pull(pull, false);
+        AppStart.waitFor(() -> list.getCount() == 12);
+        assertTrue(Browse.row(list, 11).contains("赛道观察"));
+        Browse.settled(pull);
+        Browse.pull(pull, false);
         Browse.toast("没有更多数据了");
         Browse.settled(pull);
-        assertEquals(4, list.getCount());
+        assertEquals(12, list.getCount());
 
         list.performItemClick(null, 2, 0);
         Activity creator = AppStart.next(home);
