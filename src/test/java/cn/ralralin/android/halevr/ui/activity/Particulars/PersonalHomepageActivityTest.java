@@ -30,7 +30,7 @@ public class PersonalHomepageActivityTest {
     public void creatorHomepageFollowsUnfollowsAndPlays() throws Exception {
         Activity home = Browse.home(true);
         ListView creators = ((PullToRefreshListView) BigShotFragment.newInstance().getView().findViewById(R.id.lv_list)).getRefreshableView();
-        AppStart.waitFor(() -> creators.getCount() == 4);
+        AppStart.waitFor(() -> creators.getCount() == 11);
         creators.performItemClick(null, 1, 0);
         Activity page = AppStart.next(home);
         AppStart.waitFor(() -> AppStart.texts(page).containsAll(Arrays.asList("VR旅行家", "粉丝：1280", "视频：4", "关注", "冰岛极光星空", "故宫雪景")));
