@@ -1633,7 +1633,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                     resolution4k.setTextColor(Color.parseColor("#f80e51"));
                     resolutionStyle.setText("4K");
                 } else {
-                    ToastUtils.showToast(this, "该视频是4K");
+                    ToastUtils.showToast(this, "该视频无4K");
                 }
                 break;
             case R.id.btn_good:
