@@ -1,7 +1,7 @@
 // Stand-in for ijkplayer: a player without a decoder. prepareAsync() reports, on the main looper, a
 // 1280x720 video of 60 s (a local file's own length and size when the framework can read them, an error
-// when the file is missing); while started the position runs with the clock, and completion comes at
-// the end.
+// when the file is missing); a seek while it prepares is where it starts (as ijkplayer allows); while
+// started the position runs with the clock, and completion comes at the end.
 package tv.danmaku.ijk.media.player;
 
 import android.media.MediaMetadataRetriever;
@@ -49,7 +49,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 if (file.startsWith("/")) {
                     readMetadata(file);
                 }
-                mPosition = 0;
+                mPosition = Math.min(mPosition, mDuration);
                 mState = State.PREPARED;
             }
             if (mOnVideoSizeChanged != null) mOnVideoSizeChanged.onVideoSizeChanged(IjkMediaPlayer.this, mWidth, mHeight, 1, 1);
@@ -107,6 +107,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public synchronized void prepareAsync() {
         if (mState == State.INITIALIZED || mState == State.STOPPED) {
             mState = State.PREPARING;
+            mPosition = 0;
             mHandler.post(mPrepare);
         }
     }
@@ -144,7 +145,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public synchronized void seekTo(long msec) {
-        if (mState == State.IDLE || mState == State.INITIALIZED || mState == State.PREPARING || mState == State.END) {
+        if (mState == State.IDLE || mState == State.INITIALIZED || mState == State.END) {
+            return;
+        }
+        if (mState == State.PREPARING) {
+            mPosition = Math.max(0, msec);
             return;
         }
         boolean playing = mState == State.STARTED;
