@@ -97,6 +97,14 @@ public class StubServer {
 		}
 	}
 
+	/** How many times a log call (5001 share, 5004 view, 5015 download) for this video reached the server. */
+	public static int logs(int item, int vid) {
+		StubServer s = state;
+		synchronized (s) {
+			return s.counts.getOrDefault(item + ":" + vid, 0);
+		}
+	}
+
 	static byte[] resource(String name) throws IOException {
 		try (InputStream in = StubServer.class.getResourceAsStream(name)) {
 			return in.readAllBytes();
