@@ -2307,8 +2307,11 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
      * 重新开始播放
      */
     private void anewStart() {
-        // The player is reset and re-initialised before the new URL is opened and prepared.
-        // playUrl is updated so a repeat tap on the same quality is recognised.
+        // The player is reset and re-initialised before the new URL is opened and prepared; the
+        // progress timer then seeks to where the old quality was. playUrl is updated so a repeat
+        // tap on the same quality is recognised.
+        lastTime = schedule;
+        isFirstPlay = true;
         mMediaPlayerWrapper.getPlayer().reset();
         mMediaPlayerWrapper.init();
         mMediaPlayerWrapper.openRemoteFile(UrlString);

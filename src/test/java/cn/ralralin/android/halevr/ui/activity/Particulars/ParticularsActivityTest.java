@@ -390,9 +390,12 @@ public class ParticularsActivityTest {
         assertEquals("高清", a.resolutionStyle.getText().toString());
         click(a.resolutionStyle);
         assertTrue(AppStart.texts(a.resolution).containsAll(List.of("流畅", "高清", "4K")));
+        watch(5000);
+        long at = player(a).getCurrentPosition();
         click(a.resolutionFhd);
         playing(a, "v4/4k.mp4");
         assertEquals("4K", a.resolutionStyle.getText().toString());
+        AppStart.waitFor(() -> Math.abs(player(a).getCurrentPosition() - at) < 1000);
     }
 
     @Test
