@@ -34,7 +34,7 @@ public class SpectialDetailLIstActivityTest {
         Activity home = Browse.home(true);
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
         ListView topics = ((PullToRefreshListView) SubjectFragment.newInstance().getView().findViewById(R.id.lv_list)).getRefreshableView();
-        AppStart.waitFor(() -> topics.getCount() == 4);
+        AppStart.waitFor(() -> topics.getCount() == 11);
         topics.performItemClick(null, 1, 0);
         Activity topic = AppStart.next(home);
         AppStart.waitFor(() -> AppStart.texts(topic).containsAll(Arrays.asList("星空专题", "抬头就是银河", "冰岛极光星空", "草原星空延时", "动漫星空列车")));

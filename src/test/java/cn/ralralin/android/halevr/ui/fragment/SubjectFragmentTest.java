@@ -22,23 +22,27 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SubjectFragmentTest {
 
-    /** The Subject tab's three topics: refresh, the next page (none), a tap opens the topic. */
+    /** The Subject tab's topics: refresh, the next page, then the end; a tap opens the topic. */
     @Test
     public void topicsRefreshEndAndOpenATopic() throws Exception {
         Activity home = Browse.home(true);
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
         PullToRefreshListView pull = SubjectFragment.newInstance().getView().findViewById(R.id.lv_list);
         ListView list = pull.getRefreshableView();
-        AppStart.waitFor(() -> list.getCount() == 4);
+        AppStart.waitFor(() -> list.getCount() == 11);
         assertTrue(AppStart.texts(pull).containsAll(Arrays.asList("星空专题", "心跳加速", "海底世界")));
 
         Browse.pull(pull, true);
         assertTrue(pull.isRefreshing());
         Browse.settled(pull);
         Browse.pull(pull, false);
+        AppStart.waitFor(() -> list.getCount() == 12);
+        assertTrue(Browse.row(list, 11).contains("极地之旅"));
+        Browse.settled(pull);
+        Browse.pull(pull, false);
         Browse.toast("没有更多数据了");
         Browse.settled(pull);
-        assertEquals(4, list.getCount());
+        assertEquals(12, list.getCount());
 
         list.performItemClick(null, 2, 0);
         Activity topic = AppStart.next(home);
