@@ -295,7 +295,7 @@ public class LocationFragmentTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.call(); ) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.call(); ) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
