@@ -16,12 +16,21 @@ import cn.ralralin.android.halevr.http.DataInterfaceCallback;
 import cn.ralralin.android.halevr.http.NetworkInterface;
 import cn.ralralin.android.halevr.http.RequestBase;
 import cn.ralralin.android.halevr.server.StubServer;
+import cn.ralralin.android.halevr.ui.fragment.LocationFragment;
+import cn.ralralin.android.halevr.ui.fragment.MineFragment;
+import cn.ralralin.android.halevr.ui.fragment.SelectFragment;
+import cn.ralralin.android.halevr.ui.fragment.SubjectFragment;
+import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.BigShotFragment;
+import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.NewestFragment;
+import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.RankingFragment;
+import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.RecommendFragment;
 import cn.ralralin.android.halevr.utils.UserInforUtils;
 
 import com.alibaba.fastjson.JSON;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +64,17 @@ public class AppStart {
     /** Starts the server, launches the app's launcher activity, lets the splash pass and returns the next screen. */
     public static Activity launch() throws Exception {
         host();
+        return restart();
+    }
+
+    /** The app started in a new process, with what it keeps on disk: the tab fragments' singletons go with the old one. */
+    public static Activity restart() throws Exception {
+        for (Class<?> c : new Class<?>[]{SelectFragment.class, RecommendFragment.class, NewestFragment.class, RankingFragment.class,
+                BigShotFragment.class, SubjectFragment.class, LocationFragment.class, MineFragment.class}) {
+            Field f = c.getDeclaredField("fragment");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity splash = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();

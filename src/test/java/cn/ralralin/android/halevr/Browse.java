@@ -16,19 +16,10 @@ import android.widget.ScrollView;
 import cn.ralralin.android.halevr.http.DataBase;
 import cn.ralralin.android.halevr.server.StubServer;
 import cn.ralralin.android.halevr.ui.activity.Particulars.ParticularsActivity;
-import cn.ralralin.android.halevr.ui.fragment.LocationFragment;
-import cn.ralralin.android.halevr.ui.fragment.MineFragment;
-import cn.ralralin.android.halevr.ui.fragment.SelectFragment;
-import cn.ralralin.android.halevr.ui.fragment.SubjectFragment;
-import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.BigShotFragment;
-import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.NewestFragment;
-import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.RankingFragment;
-import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.RecommendFragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -56,22 +47,7 @@ public class Browse {
         if (!serverUp) {
             StubServer.stop();
         }
-        return start();
-    }
-
-    /** The app started in a new process, with what it keeps on disk (as AppStart.launch, without the server's restart). */
-    public static Activity start() throws Exception {
-        // The tab fragments are singletons: the ones an earlier start attached to its activity go with the old process.
-        for (Class<?> c : new Class<?>[]{SelectFragment.class, RecommendFragment.class, NewestFragment.class, RankingFragment.class,
-                BigShotFragment.class, SubjectFragment.class, LocationFragment.class, MineFragment.class}) {
-            Field f = c.getDeclaredField("fragment");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
-        return AppStart.next(splash);
+        return AppStart.restart();
     }
 
     /** A finger pull past the top (down) or, with the list scrolled to its end, past the bottom (up). */

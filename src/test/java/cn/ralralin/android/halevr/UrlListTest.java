@@ -28,7 +28,7 @@ public class UrlListTest {
 
         AppStart.launch();
         AppStart.waitFor(() -> "api/search/gethottag".equals(DataBase.getInstance(app).ReadUrlList().get("9002").getUrl()));
-        Browse.start();
+        AppStart.restart();
         assertEquals("http://127.0.0.1:18080/api/search/gethottag", UrlListManage.getUrl(NetworkInterface.URL_TYPE.url_search_gethottag));
     }
 }

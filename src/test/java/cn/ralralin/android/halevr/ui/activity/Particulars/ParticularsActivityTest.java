@@ -36,13 +36,6 @@ import cn.ralralin.android.halevr.http.NetworkInterface;
 import cn.ralralin.android.halevr.http.RequestBase;
 import cn.ralralin.android.halevr.server.StubServer;
 import cn.ralralin.android.halevr.ui.activity.mysetting.LoginActivity;
-import cn.ralralin.android.halevr.ui.fragment.LocationFragment;
-import cn.ralralin.android.halevr.ui.fragment.MineFragment;
-import cn.ralralin.android.halevr.ui.fragment.SelectFragment;
-import cn.ralralin.android.halevr.ui.fragment.SubjectFragment;
-import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.BigShotFragment;
-import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.NewestFragment;
-import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.RankingFragment;
 import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.RecommendFragment;
 import cn.ralralin.android.halevr.utils.SharedPreferencesUtil;
 
@@ -88,14 +81,8 @@ public class ParticularsActivityTest {
 
     /** The app started in a new process and on the home screen, the device on Wi-Fi. */
     public static Activity home() throws Exception {
-        // A new process: the tab fragments' singletons go with the old one, and FileDownloader's service marks
-        // this install's files as it does when it makes its database (which it made once in this JVM).
-        for (Class<?> c : new Class<?>[]{SelectFragment.class, RecommendFragment.class, NewestFragment.class, RankingFragment.class,
-                BigShotFragment.class, SubjectFragment.class, LocationFragment.class, MineFragment.class}) {
-            Field f = c.getDeclaredField("fragment");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        // A new process: FileDownloader's service marks this install's files as it does when it makes
+        // its database (which it made once in this JVM).
         Field converted = FileDownloadUtils.class.getDeclaredField("filenameConverted");
         converted.setAccessible(true);
         converted.set(null, null);

@@ -24,15 +24,10 @@ import cn.ralralin.android.halevr.http.NetworkInterface;
 import cn.ralralin.android.halevr.http.RequestBase;
 import cn.ralralin.android.halevr.server.StubServer;
 import cn.ralralin.android.halevr.ui.activity.HomeActivity;
-import cn.ralralin.android.halevr.ui.fragment.LocationFragment;
-import cn.ralralin.android.halevr.ui.fragment.MineFragment;
-import cn.ralralin.android.halevr.ui.fragment.SelectFragment;
-import cn.ralralin.android.halevr.ui.fragment.SubjectFragment;
 import cn.ralralin.android.halevr.utils.UserInforUtils;
 
 import com.alibaba.fastjson.JSON;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,11 +47,6 @@ public class LoginActivityTest {
      * screens are gone), the device id permission granted as the user would; returns the home screen.
      */
     static Activity home() throws Exception {
-        for (Class<?> tab : new Class<?>[]{SelectFragment.class, SubjectFragment.class, LocationFragment.class, MineFragment.class}) {
-            Field field = tab.getDeclaredField("fragment");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         Activity home = AppStart.launch();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         return home;

@@ -80,7 +80,7 @@ public class RecommendFragmentTest {
         Browse.settled(pull);
 
         StubServer.stop();
-        Browse.start();
+        AppStart.restart();
         View again = RecommendFragment.newInstance().getView();
         assertTrue(AppStart.texts(again).containsAll(Arrays.asList("过山车第一视角", "风景", "草原星空延时")));
         grid();
