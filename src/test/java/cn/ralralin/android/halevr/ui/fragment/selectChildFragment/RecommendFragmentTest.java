@@ -55,14 +55,14 @@ public class RecommendFragmentTest {
         grid();
         Banner banner = RecommendFragment.newInstance().getView().findViewById(R.id.banner);
         AppStart.waitFor(() -> AppStart.texts(banner).contains("1/3"));
-        tap(banner, 0);
-        Browse.playing(home, "过山车第一视角");
         tap(banner, 1);
         Activity topic = AppStart.next(home);
         AppStart.waitFor(() -> AppStart.texts(topic).containsAll(Arrays.asList("星空专题", "冰岛极光星空")));
         tap(banner, 2);
         Activity creator = AppStart.next(home);
         AppStart.waitFor(() -> AppStart.texts(creator).containsAll(Arrays.asList("二次元工坊", "樱花小镇")));
+        tap(banner, 0);
+        Browse.playing(home, "过山车第一视角");
     }
 
     /** Without the server nothing shows; a pull down loads it; the next start shows the kept copy while the server is down. */
@@ -88,8 +88,9 @@ public class RecommendFragmentTest {
 
     /** A finger's tap on the banner's slide at the given position. */
     static void tap(Banner banner, int position) {
+        // The clock stays put until the tap is done, so the banner's own turning can't take the touch.
         ((ViewPager) banner.getChildAt(0)).setCurrentItem(position, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         float x = banner.getWidth() / 2f, y = banner.getHeight() / 3f;
         banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
