@@ -38,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,6 +136,17 @@ public class AppStart {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Waits until no server call is on its way and the main thread has run what their replies posted. */
+    public static void replies() throws Exception {
+        Field client = RequestBase.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        OkHttpClient http = (OkHttpClient) client.get(NetworkInterface.build(RuntimeEnvironment.getApplication()));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return http == null || http.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /** The texts of the visible views, in screen order. */

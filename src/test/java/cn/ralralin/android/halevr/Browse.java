@@ -87,7 +87,7 @@ public class Browse {
         AppStart.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The video screen that the given one started shows the video's title; it is closed again (its player timer runs until then). */
+    /** The video screen that the given one started shows the video's title; it is closed again once the replies on their way have come in (its player timer runs until then). */
     public static void playing(Activity from, String title) throws Exception {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(ParticularsActivity.class.getName(), started.getComponent().getClassName());
@@ -95,6 +95,7 @@ public class Browse {
         try {
             AppStart.waitFor(() -> AppStart.texts(detail.get()).contains(title));
         } finally {
+            AppStart.replies();
             detail.pause().stop().destroy();
         }
     }

@@ -56,7 +56,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,10 +101,7 @@ public class ParticularsActivityTest {
 
     /** Closes the detail screens still open, once the replies on their way have come in; this stops their players' timers. */
     public static void closeOpened() throws Exception {
-        Field client = RequestBase.class.getDeclaredField("mOkHttpClient");
-        client.setAccessible(true);
-        OkHttpClient http = (OkHttpClient) client.get(NetworkInterface.build(RuntimeEnvironment.getApplication()));
-        AppStart.waitFor(() -> http == null || http.dispatcher().runningCallsCount() == 0);
+        AppStart.replies();
         List<ActivityController<?>> open = new ArrayList<>(opened);
         opened.clear();
         for (ActivityController<?> c : open) {
