@@ -69,8 +69,13 @@ public class AppStart {
         return restart();
     }
 
-    /** The app started in a new process, with what it keeps on disk: the tab fragments' singletons go with the old one. */
+    /** The app started in a new process, with what it keeps on disk; returns the screen after the splash. */
     public static Activity restart() throws Exception {
+        return next(newProcess());
+    }
+
+    /** A new process (the tab fragments' singletons go with the old one) opened from the launcher; returns the splash once it has passed. */
+    public static Activity newProcess() throws Exception {
         for (Class<?> c : new Class<?>[]{SelectFragment.class, RecommendFragment.class, NewestFragment.class, RankingFragment.class,
                 BigShotFragment.class, SubjectFragment.class, LocationFragment.class, MineFragment.class}) {
             Field f = c.getDeclaredField("fragment");
@@ -81,7 +86,7 @@ public class AppStart {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity splash = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
-        return next(splash);
+        return splash;
     }
 
     /** What Android does and Robolectric doesn't: binds FileDownloader's service; and starts the server's stand-in afresh. */

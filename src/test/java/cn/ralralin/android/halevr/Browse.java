@@ -1,6 +1,7 @@
 package cn.ralralin.android.halevr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.ScrollView;
 
 import cn.ralralin.android.halevr.http.DataBase;
@@ -18,6 +20,7 @@ import cn.ralralin.android.halevr.server.StubServer;
 import cn.ralralin.android.halevr.ui.activity.Particulars.ParticularsActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.time.Duration;
@@ -66,6 +69,19 @@ public class Browse {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + d / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + d, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + d, 0));
+    }
+
+    /** A pull up adds the next page, so that the list has count rows and its last shows the text; one more says the end and adds none. */
+    public static void nextPageThenEnd(PullToRefreshListView pull, int count, String last) throws Exception {
+        ListView list = pull.getRefreshableView();
+        pull(pull, false);
+        AppStart.waitFor(() -> list.getCount() == count);
+        assertTrue(row(list, count - 1).contains(last));
+        settled(pull);
+        pull(pull, false);
+        toast("没有更多数据了");
+        settled(pull);
+        assertEquals(count, list.getCount());
     }
 
     /** Waits until the spinner of a pull is gone (the screens hold it 2 s at least, 5 s at most). */

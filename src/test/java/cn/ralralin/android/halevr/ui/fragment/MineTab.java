@@ -18,11 +18,9 @@ import cn.ralralin.android.halevr.R;
 import cn.ralralin.android.halevr.http.DataInterfaceCallback;
 import cn.ralralin.android.halevr.http.NetworkInterface;
 import cn.ralralin.android.halevr.http.RequestBase;
-import cn.ralralin.android.halevr.ui.activity.SplashActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -53,15 +51,7 @@ public final class MineTab {
         if (phone != null) {
             AppStart.logIn(phone);
         }
-        // A new process: HomeActivity is singleTask and its tab fragments are per-process singletons.
-        Field f = MineFragment.class.getDeclaredField("fragment");
-        f.setAccessible(true);
-        f.set(null, null);
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
-        ActivityController<Activity> home = next(splash);
+        ActivityController<Activity> home = next(AppStart.newProcess());
         ((TabLayout) home.get().findViewById(R.id.tab_layout)).getTabAt(3).select();
         return home;
     }

@@ -1,6 +1,5 @@
 package cn.ralralin.android.halevr.ui.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,14 +34,7 @@ public class SubjectFragmentTest {
         Browse.pull(pull, true);
         assertTrue(pull.isRefreshing());
         Browse.settled(pull);
-        Browse.pull(pull, false);
-        AppStart.waitFor(() -> list.getCount() == 12);
-        assertTrue(Browse.row(list, 11).contains("极地之旅"));
-        Browse.settled(pull);
-        Browse.pull(pull, false);
-        Browse.toast("没有更多数据了");
-        Browse.settled(pull);
-        assertEquals(12, list.getCount());
+        Browse.nextPageThenEnd(pull, 12, "极地之旅");
 
         list.performItemClick(null, 2, 0);
         Activity topic = AppStart.next(home);

@@ -1,6 +1,5 @@
 package cn.ralralin.android.halevr.ui.fragment.selectChildFragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,14 +43,7 @@ public class BigShotFragmentTest {
         AppStart.waitFor(() -> Browse.row(list, 2).contains("粉丝：861"));
         Browse.settled(pull);
 
-        Browse.pull(pull, false);
-        AppStart.waitFor(() -> list.getCount() == 12);
-        assertTrue(Browse.row(list, 11).contains("赛道观察"));
-        Browse.settled(pull);
-        Browse.pull(pull, false);
-        Browse.toast("没有更多数据了");
-        Browse.settled(pull);
-        assertEquals(12, list.getCount());
+        Browse.nextPageThenEnd(pull, 12, "赛道观察");
 
         list.performItemClick(null, 2, 0);
         Activity creator = AppStart.next(home);

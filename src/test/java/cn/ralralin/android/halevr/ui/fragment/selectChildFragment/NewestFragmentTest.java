@@ -1,6 +1,5 @@
 package cn.ralralin.android.halevr.ui.fragment.selectChildFragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,13 +27,7 @@ public class NewestFragmentTest {
         AppStart.waitFor(() -> list.getCount() == 11);
         assertTrue(Browse.row(list, 1).contains("海底龙宫动画"));
 
-        Browse.pull(pull, false);
-        AppStart.waitFor(() -> list.getCount() == 13);
-        assertTrue(Browse.row(list, 12).contains("故宫雪景"));
-        Browse.pull(pull, false);
-        Browse.toast("没有更多数据了");
-        Browse.settled(pull);
-        assertEquals(13, list.getCount());
+        Browse.nextPageThenEnd(pull, 13, "故宫雪景");
 
         Browse.pull(pull, true);
         AppStart.waitFor(() -> list.getCount() == 11);

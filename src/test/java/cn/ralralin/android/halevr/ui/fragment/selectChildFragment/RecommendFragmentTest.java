@@ -20,7 +20,6 @@ import cn.ralralin.android.halevr.server.StubServer;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.youth.banner.Banner;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
