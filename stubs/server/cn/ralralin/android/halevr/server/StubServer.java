@@ -79,8 +79,9 @@ public class StubServer {
 	}
 
 	/**
-	 * A stalled network for videos: while held, a /video/ body stops after its first KB until
-	 * released (or 10 s pass), so a download can be seen midway. start() releases it.
+	 * A stalled network for videos: while held, a /video/ body stops after its first KB, so a
+	 * download can be seen midway; when released (or 10 s pass) that connection is dropped, as a
+	 * lost network drops it, and the rest comes to a new (range) request. start() releases it.
 	 */
 	public static void holdVideos(boolean hold) {
 		synchronized (StubServer.class) {
@@ -188,8 +189,6 @@ public class StubServer {
 			if (type.equals("video/mp4") && length > 1024 && videosHeld) {
 				ex.getResponseBody().write(body, from, 1024);
 				ex.getResponseBody().flush();
-				from += 1024;
-				length -= 1024;
 				synchronized (StubServer.class) {
 					for (long end = System.currentTimeMillis() + 10000; videosHeld && System.currentTimeMillis() < end; ) {
 						try {
@@ -199,6 +198,8 @@ public class StubServer {
 						}
 					}
 				}
+				// handle() closes the exchange short of its length: the connection drops.
+				return;
 			}
 			ex.getResponseBody().write(body, from, length);
 		}

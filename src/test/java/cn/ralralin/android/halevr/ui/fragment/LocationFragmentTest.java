@@ -86,13 +86,14 @@ public class LocationFragmentTest {
 
         click(title, R.id.btn_continue_location_cell);
         waitFor(() -> button(title).equals("继续"));
+        // The network comes back; FileDownloader's paused task ends only now, as its connection drops.
+        StubServer.holdVideos(false);
         home.findViewById(R.id.refreash_btn_location).performClick();
         home.findViewById(R.id.refreash_btn_location).performClick();
         run(500);
         assertEquals("继续", button(title));
         assertEquals(FileDownloadStatus.paused, FileDownloader.getImpl().getStatus(FileDownloadUtils.generateId(HttpHelper.loadVideo("v1/sd.mp4"), path), path));
 
-        StubServer.holdVideos(false);
         click(title, R.id.btn_continue_location_cell);
         waitFor(() -> button(title).equals("播放"));
         assertEquals(3652, new File(path).length());
