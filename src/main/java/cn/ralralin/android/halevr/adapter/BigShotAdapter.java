@@ -69,8 +69,12 @@ public class BigShotAdapter extends BaseAdapter {
         if (datas.get(position).getAvatar() != null&&datas.get(position).getAvatar().getPath()!=null) {
             Glide.with(context).load(HttpHelper.loadImg(datas.get(position).getAvatar().getPath())).centerCrop().into(viewHolder.ivIamge);
         }
-        if (datas.get(position).getBanner().getPath()!=null){
+        // Without a banner the recycled row goes back to timg.
+        if (datas.get(position).getBanner() != null&&datas.get(position).getBanner().getPath()!=null){
             Glide.with(context).load(HttpHelper.loadImg(datas.get(position).getBanner().getPath())).centerCrop().into(viewHolder.mBidimg);
+        } else {
+            Glide.clear(viewHolder.mBidimg);
+            viewHolder.mBidimg.setImageResource(R.drawable.timg);
         }
 
         // Each count goes through HttpHelper.setCount before it is shown after its label.
