@@ -426,11 +426,9 @@ public class DownloadingAdapter extends BaseAdapter {
         protected void completed(BaseDownloadTask task) {
             super.completed(task);
             final TaskItemViewHolder tag = checkCurrentHolder(task);
-            if (tag == null) {
-                return;
+            if (tag != null) {
+                tag.updateDownloaded();
             }
-
-            tag.updateDownloaded();
             TasksManager2.getImpl().removeTaskForViewHolder(task.getId());
 
             //修改数据库里的状态
