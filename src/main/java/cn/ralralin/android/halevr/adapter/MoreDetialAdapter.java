@@ -60,12 +60,16 @@ public class MoreDetialAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
         ((HolderContent) holder).mSanD.setText("3D");
         ((HolderContent) holder).mSiK.setText("4K");
         // Position 0, 3, 6 hide the 3D tag; position 0, 4, 8 hide the 4K tag, so position 0 hides
-        // both.
+        // both. Other positions show them again, as a recycled holder may have hidden them.
         if (position % 3 == 0) {
             ((HolderContent) holder).mSanD.setVisibility(View.GONE);
+        } else {
+            ((HolderContent) holder).mSanD.setVisibility(View.VISIBLE);
         }
         if (position % 4 == 0) {
             ((HolderContent) holder).mSiK.setVisibility(View.GONE);
+        } else {
+            ((HolderContent) holder).mSiK.setVisibility(View.VISIBLE);
         }
         String url = "http://img2.3lian.com/2014/f2/37/d/40.jpg";
         Glide.with(mContext).load(url).centerCrop()

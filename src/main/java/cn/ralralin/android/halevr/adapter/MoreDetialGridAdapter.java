@@ -108,12 +108,15 @@ public class MoreDetialGridAdapter extends BaseAdapter {
             holder.mSiK.setVisibility(View.GONE);
         }
         // The image is loaded only when the item has an avatar. It is center-cropped, with timg
-        // shown while it loads.
+        // shown while it loads; without an avatar the recycled row goes back to timg.
         if (datas.get(position) != null && datas.get(position).getAvatar() != null) {
 
 
             Glide.with(mContext).load(HttpHelper.loadImg(datas.get(position).getAvatar().getPath())).centerCrop().placeholder(R.drawable.timg).into(holder.mImageView);
 
+        } else {
+            Glide.clear(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.timg);
         }
         return convertView;
     }

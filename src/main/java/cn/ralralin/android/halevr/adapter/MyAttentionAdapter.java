@@ -70,14 +70,19 @@ public class MyAttentionAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The avatar loads only for a non-null path that is not empty; a failed load shows timg.
-        // getFollower() must not return null for any row.
+        // The avatar loads only for a non-null path that is not empty; a failed load shows timg,
+        // and so does a recycled row without one. getFollower() must not return null for any row.
         if (datas.get(position).getFollower().getAvatar() != null && !TextUtils.isEmpty(datas.get(position).getFollower().getAvatar().getPath())) {
             Glide.with(context).load(HttpHelper.loadImg(datas.get(position).getFollower().getAvatar().getPath())).error(R.drawable.timg).centerCrop().into(holder.ivIamge);
+        } else {
+            Glide.clear(holder.ivIamge);
+            holder.ivIamge.setImageResource(R.drawable.timg);
         }
-        // The name is set only when the nickname is not empty.
+        // The name is set only when the nickname is not empty; otherwise it is cleared.
         if (!TextUtils.isEmpty(datas.get(position).getFollower().getNickname())) {
             holder.tvName.setText(datas.get(position).getFollower().getNickname());
+        } else {
+            holder.tvName.setText("");
         }
         // The leading "" makes the count a String, so setText never reads it as a resource id.
         holder.tvTV.setText("" + HttpHelper.setCount(datas.get(position).getFollower().getVideo_count()));

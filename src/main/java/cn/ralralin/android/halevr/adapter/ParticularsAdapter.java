@@ -71,7 +71,7 @@ public class ParticularsAdapter extends BaseAdapter {
         }
 
 
-        if (((VideoBean) mRelateVideoBean.getList().get(i)).getAvatar() != null) {
+        if (((VideoBean) mRelateVideoBean.getList().get(i)).getTitle() != null) {
 
             holder.mLbName.setText(((VideoBean) mRelateVideoBean.getList().get(i)).getTitle());
         }
@@ -83,12 +83,15 @@ public class ParticularsAdapter extends BaseAdapter {
         }
 
 
-        // The image needs both an avatar and a path. timg shows while it loads, and the result is
-        // center-cropped.
+        // The image needs both an avatar and a path, else the recycled row goes back to timg. timg
+        // shows while it loads, and the result is center-cropped.
         if (((VideoBean) mRelateVideoBean.getList().get(i)).getAvatar() != null && ((VideoBean) mRelateVideoBean.getList().get(i)).getAvatar().getPath() != null) {
 
             Glide.with(mContext).load(HttpHelper.loadImg(((VideoBean) mRelateVideoBean.getList().get(i)).getAvatar().getPath())).placeholder(R.drawable.timg).centerCrop().into(holder.mImgIcon);
 
+        } else {
+            Glide.clear(holder.mImgIcon);
+            holder.mImgIcon.setImageResource(R.drawable.timg);
         }
 
 

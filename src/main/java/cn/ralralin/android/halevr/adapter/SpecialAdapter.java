@@ -64,7 +64,7 @@ public class SpecialAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-       if (datas.get(position).getInfo()!=null){
+       if (datas.get(position).getTitle()!=null){
             viewHolder.tvtitle.setText(datas.get(position).getTitle());
         }
         if (datas.get(position).getImg_file()!=null && datas.get(position).getImg_file().getPath()!=null){
@@ -78,6 +78,10 @@ public class SpecialAdapter extends BaseAdapter {
                 .into(viewHolder.ivIamge);
 
             }
+        } else {
+            // No image file: the recycled row goes back to timg.
+            Glide.clear(viewHolder.ivIamge);
+            viewHolder.ivIamge.setImageResource(R.drawable.timg);
         }
 
        // Only the first row shows the back button; pressing it twice within 2s exits the app
