@@ -103,12 +103,16 @@ public class PersonalHomepageAdapter extends BaseAdapter{
         } else {
             viewHolder.mSiK.setVisibility(View.GONE);
         }
-        // The cover is loaded only when the item has an avatar.
+        // The cover is loaded only when the item has an avatar; otherwise the row goes back to
+        // timg.
         if (datas.get(position).getAvatar() != null) {
             Glide.with(mContext)
                 .load(HttpHelper.loadImg(datas.get(position).getAvatar().getPath()))
                 .centerCrop()
                 .into(viewHolder.mImageView);
+        } else {
+            Glide.clear(viewHolder.mImageView);
+            viewHolder.mImageView.setImageResource(R.drawable.timg);
         }
         return convertView;
     }

@@ -219,11 +219,15 @@ public class SelectRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             //加载视频封面
             if (recommendList.get(position).getAvatar() != null) {
-                // The cover is loaded only when the entry has an avatar.
+                // The cover is loaded only when the entry has an avatar; otherwise it goes back to
+                // timg.
                 Glide.with(mContext)
                         .load(HttpHelper.loadImg(recommendList.get(position).getAvatar().getPath()))
                         .centerCrop()
                         .into(((HolderContent) holder).mImageView);
+            } else {
+                Glide.clear(((HolderContent) holder).mImageView);
+                ((HolderContent) holder).mImageView.setImageResource(R.drawable.timg);
             }
 
             ((HolderContent) holder).mRelativeLayout.setOnClickListener(new View.OnClickListener() {

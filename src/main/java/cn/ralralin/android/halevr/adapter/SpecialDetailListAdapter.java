@@ -60,13 +60,16 @@ public class SpecialDetailListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Both the image object and its path must be non-null, otherwise no load is started for
-        // this row.
+        // this row and it goes back to timg.
         if (datas.get(position).getUser_avatar() != null &&
                 datas.get(position).getUser_avatar().getPath() != null) {
             Glide.with(context.getApplicationContext())
                     .load(HttpHelper.loadImg(datas.get(position).getUser_avatar().getPath()))
                     .error(R.drawable.timg)
                     .into(viewHolder.ivIamgeicon);
+        } else {
+            Glide.clear(viewHolder.ivIamgeicon);
+            viewHolder.ivIamgeicon.setImageResource(R.drawable.timg);
         }
         // Same guard for the cover. centerCrop fills the view by cropping the image instead of
         // letterboxing it.
@@ -77,6 +80,9 @@ public class SpecialDetailListAdapter extends BaseAdapter {
                     .error(R.drawable.timg)
                     .centerCrop()
                     .into(viewHolder.ivIamge);
+        } else {
+            Glide.clear(viewHolder.ivIamge);
+            viewHolder.ivIamge.setImageResource(R.drawable.timg);
         }
         viewHolder.tvName.setText(datas.get(position).getTitle());
         viewHolder.tvShow.setText(datas.get(position).getUsername());

@@ -70,15 +70,18 @@ public class VideoCollectionAdapter extends BaseAdapter {
                         .into(holder.ivIcon);
             }
         }
-        // Title and author are each set only when non-empty.
+        // Title and author are each set only when non-empty, and cleared otherwise.
         if (!TextUtils.isEmpty(datas.get(position).getResource().getTitle())) {
             holder.tvTitle.setText(datas.get(position).getResource().getTitle());
+        } else {
+            holder.tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(datas.get(position).getResource().getAuthor())) {
             holder.tvShow.setText(datas.get(position).getResource().getAuthor());
+        } else {
+            holder.tvShow.setText("");
         }
-        // The count is formatted by HttpHelper.setCount with a fixed suffix label. Unlike title
-        // and author, it is set on every row.
+        // The count is formatted by HttpHelper.setCount with a fixed suffix label, on every row.
         holder.tvCount.setText(HttpHelper.setCount(datas.get(position).getResource().getView_count()) + "次观看");
         return convertView;
     }
