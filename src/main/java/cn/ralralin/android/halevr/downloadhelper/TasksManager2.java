@@ -78,6 +78,7 @@ public class TasksManager2 {
             for (int i = 0; i < modelList.size(); i++) {
                 if (modelList.get(i).getUrl().equals(url)) {
                     modelList.remove(i);
+                    i--;
                 }
             }
         }
@@ -130,7 +131,7 @@ public class TasksManager2 {
 
         for (int i = 0; i < deleteList.size(); i++) {
             int posobj = deleteList.get(i);
-            removeTaskForViewHolder(posobj);
+            removeTaskForViewHolder(modelList.get(posobj).getId());
             new File(TasksManager2.getImpl().get(posobj).getPath()).delete();
 
             // Loading 0 means unfinished, so the partial file with the ".temp" suffix is deleted;
