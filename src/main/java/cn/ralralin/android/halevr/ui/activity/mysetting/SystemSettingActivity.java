@@ -407,10 +407,9 @@ public class SystemSettingActivity extends BaseActivity {
                         mVersion = appVersionBean.getVersion();
                         int version_code = mVersion.getVersion_code();
                         int min_version_code = mVersion.getMin_version_code();
-                        // The two ints are joined as "major.minor" and parsed as a float. For
-                        // example, version_code 3 and min_version_code 2 give 3.2f, which is then
-                        // compared with the installed version code.
-                        final float versionCode = Float.parseFloat(version_code + "." + min_version_code);
+                        // Only version_code is compared with the installed version code; a
+                        // nonzero min_version_code does not make the same version newer.
+                        final int versionCode = version_code;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -179,6 +179,15 @@ public class SystemSettingActivityTest {
     }
 
     @Test
+    public void theInstalledVersionIsNotOfferedAgain() throws Exception {
+        Activity screen = settings(MineTab.open(null));
+        shadowOf(screen.getPackageManager()).getInternalMutablePackageInfo(screen.getPackageName()).setLongVersionCode(2);
+        MineTab.click(screen.findViewById(R.id.rl_check));
+        AppStart.waitFor(() -> "您的APP版本是最新的".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
     public void updateIsLeftForLaterOrWithoutStorageAccess() throws Exception {
         Activity screen = settings(MineTab.open(null));
         apk().delete();
