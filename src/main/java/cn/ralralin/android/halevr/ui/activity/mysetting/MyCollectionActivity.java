@@ -83,6 +83,12 @@ public class MyCollectionActivity extends BaseActivity  {
      * The requests themselves read the uid again from UserInforUtils.
      */
     private int uid;
+    /**
+     * The list sizes when pull up was last started: the offset of the page it asks for, and where
+     * that page's rows (cached, then from the server) start.
+     */
+    private int topicOffset;
+    private int videoOffset;
     private PullToRefreshListView videoListView;
     private PullToRefreshListView topicListView;
 
@@ -210,8 +216,9 @@ public class MyCollectionActivity extends BaseActivity  {
                 // Pull up uses the current list size as the offset, for both the cache key and the
                 // request. For example, with 20 items loaded it asks for offset "20".
                 istopicFirst = false;
+                topicOffset = totalTopiclist.size();
                 MyCollectSubjectBean myCollectSubjectBean =
-                        MyCollectionSubjectDB.getInstance().queryData(ACCSManager.mContext, totalTopiclist.size()+"", uid + "");
+                        MyCollectionSubjectDB.getInstance().queryData(ACCSManager.mContext, topicOffset+"", uid + "");
                 if (myCollectSubjectBean != null) {
                     data = myCollectSubjectBean.getData();
                     if (data != null) {
@@ -242,8 +249,9 @@ public class MyCollectionActivity extends BaseActivity  {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isvideoFirst = false;
+                videoOffset = totalTvideolist.size();
                 MyColletVideoBean myColletVideoBean =
-                        MyCollectionVideoDB.getInstance().queryData(ACCSManager.mContext, totalTvideolist.size()+"", uid + "");
+                        MyCollectionVideoDB.getInstance().queryData(ACCSManager.mContext, videoOffset+"", uid + "");
                 if (myColletVideoBean != null) {
                     videodata = myColletVideoBean.getData();
                     if (videodata != null) {
@@ -271,7 +279,7 @@ public class MyCollectionActivity extends BaseActivity  {
         prama.put("type", "2");
         // The offset is left out for page one.
         if (!istopicFirst) {
-            prama.put("offset", totalTopiclist.size() + "");
+            prama.put("offset", topicOffset + "");
         }
         NetworkInterface.build(this).behaviorPpocketlLst(prama, new DataInterfaceCallback() {
             @Override
@@ -283,15 +291,15 @@ public class MyCollectionActivity extends BaseActivity  {
                         collectBean = JSONObject.parseObject(objData.toString(),
                                 MyCollectSubjectBean.class);
                         // The cache row is keyed by offset and uid. Page one is stored under "0";
-                        // later pages use the list size from before the append. Each write deletes
-                        // that key before inserting.
+                        // later pages use the offset that was asked for. Each write deletes that
+                        // key before inserting.
                         if (istopicFirst) {
                             MyCollectionSubjectDB.getInstance().deleteData(ACCSManager.mContext, uid + "");
                             MyCollectionSubjectDB.getInstance().insertData(ACCSManager.mContext, collectBean, "0",
                                     uid + "");
                         } else {
-                            MyCollectionSubjectDB.getInstance().deleteData(ACCSManager.mContext, totalTopiclist.size()+"", uid + "");
-                            MyCollectionSubjectDB.getInstance().insertData(ACCSManager.mContext, collectBean, totalTopiclist.size()+"", uid + "");
+                            MyCollectionSubjectDB.getInstance().deleteData(ACCSManager.mContext, topicOffset+"", uid + "");
+                            MyCollectionSubjectDB.getInstance().insertData(ACCSManager.mContext, collectBean, topicOffset+"", uid + "");
                         }
                         // data is a shared field read later on the UI thread. Another load that
                         // finishes in between can overwrite it.
@@ -371,8 +379,10 @@ public class MyCollectionActivity extends BaseActivity  {
             // therefore changes that list too.
             totalTopiclist = data;
         } else {
+            // A later page replaces the rows from topicOffset on (its cached copy shown first).
+            totalTopiclist.subList(topicOffset, totalTopiclist.size()).clear();
             totalTopiclist.addAll(data);
-            topicCollectionAdapter.addData(data);
+            topicCollectionAdapter.refreshData(totalTopiclist);
 
         }
 
@@ -387,10 +397,10 @@ public class MyCollectionActivity extends BaseActivity  {
         Map<String, String> prama = new HashMap<>();
         prama.put("uid", userInfoBean.getUid() + "");
         prama.put("type", "1");
-        // This mirrors loadSubjectDataList for videos; offset is the number of videos already
-        // shown.
+        // This mirrors loadSubjectDataList for videos; offset is the number of videos shown when
+        // pull up started.
         if (false == isvideoFirst) {
-            prama.put("offset", totalTvideolist.size() + "");
+            prama.put("offset", videoOffset + "");
         }
         NetworkInterface.build(this).behaviorPpocketlLst(prama, new DataInterfaceCallback() {
             @Override
@@ -401,13 +411,13 @@ public class MyCollectionActivity extends BaseActivity  {
                         videoBean = JSONObject.parseObject(objData.toString(), MyColletVideoBean.class);
 
                         // Same cache rule as for topics: "0" for page one, otherwise the
-                        // pre-append size.
+                        // offset asked for.
                         if (isvideoFirst) {
                             MyCollectionVideoDB.getInstance().deleteData(ACCSManager.mContext, uid + "");
                             MyCollectionVideoDB.getInstance().insertData(ACCSManager.mContext, videoBean, "0", uid + "");
                         } else {
-                            MyCollectionVideoDB.getInstance().deleteData(ACCSManager.mContext, totalTvideolist.size()+"", uid + "");
-                            MyCollectionVideoDB.getInstance().insertData(ACCSManager.mContext, videoBean, totalTvideolist.size()+"", uid + "");
+                            MyCollectionVideoDB.getInstance().deleteData(ACCSManager.mContext, videoOffset+"", uid + "");
+                            MyCollectionVideoDB.getInstance().insertData(ACCSManager.mContext, videoBean, videoOffset+"", uid + "");
 
                         }
 
@@ -469,8 +479,9 @@ public class MyCollectionActivity extends BaseActivity  {
             videoCollectionAdapter.refreshData(videodata);
             totalTvideolist = videodata;
         } else {
+            totalTvideolist.subList(videoOffset, totalTvideolist.size()).clear();
             totalTvideolist.addAll(videodata);
-            videoCollectionAdapter.addData(videodata);
+            videoCollectionAdapter.refreshData(totalTvideolist);
 
         }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.ralralin.android.halevr.AppStart;
 import cn.ralralin.android.halevr.R;
+import cn.ralralin.android.halevr.server.StubServer;
 import cn.ralralin.android.halevr.ui.fragment.MineTab;
 
 import com.androidkun.xtablayout.XTabLayout;
@@ -87,5 +88,37 @@ public class MyCollectionActivityTest {
         MineTab.comeBack(screen);
         AppStart.waitFor(() -> rows(videos) == 10 && "冰岛极光星空".equals(text(videos, 10, R.id.tv_title)));
         assertEquals("机甲基地3D巡礼", text(videos, 1, R.id.tv_title));
+    }
+
+    @Test
+    public void aNextPageCachedEarlierGivesWayToTheServersPage() throws Exception {
+        ActivityController<Activity> home = MineTab.open("13800000023");
+        collect("1", 1, 11);
+        collect("2", 1, 11);
+        ActivityController<Activity> screen = MineTab.tap(home, R.id.ll_collect);
+        PullToRefreshListView videos = page(screen.get(), 0), topics = page(screen.get(), 1);
+        AppStart.waitFor(() -> rows(videos) == 10 && rows(topics) == 10);
+        MineTab.pull(videos, true);
+        AppStart.waitFor(() -> rows(videos) == 11);
+        ((XTabLayout) screen.get().findViewById(R.id.tablayout_my_collection)).getTabAt(1).select();
+        MineTab.pull(topics, true);
+        AppStart.waitFor(() -> rows(topics) == 11);
+        MineTab.back(screen);
+
+        StubServer.stop();
+        Activity again = MineTab.tap(home, R.id.ll_collect).get();
+        PullToRefreshListView videos2 = page(again, 0), topics2 = page(again, 1);
+        assertEquals(10, rows(videos2));
+        StubServer.start();
+        AppStart.logIn("13800000023");
+        collect("1", 2, 11);
+        collect("1", 1, 1);
+        collect("2", 2, 11);
+        collect("2", 1, 1);
+        MineTab.pull(videos2, true);
+        AppStart.waitFor(() -> rows(videos2) == 11 && "海底珊瑚礁漫游".equals(text(videos2, 11, R.id.tv_title)));
+        ((XTabLayout) again.findViewById(R.id.tablayout_my_collection)).getTabAt(1).select();
+        MineTab.pull(topics2, true);
+        AppStart.waitFor(() -> rows(topics2) == 11 && "心跳加速".equals(text(topics2, 11, R.id.tv_show)));
     }
 }
