@@ -66,6 +66,8 @@ public class MyAttentionActivity extends BaseActivity {
     private List<MyAttentionBean.DataBeanX.DataBean> dataBeen=new ArrayList<>();
 
     private int uid;
+    /** The list size when pull up was last started: the page it asks for starts there. */
+    private int offset;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,7 +94,7 @@ public class MyAttentionActivity extends BaseActivity {
         if (myAttentionbean!=null){
 
             MyAttentionBean.DataBeanX data=myAttentionbean.getData();
-            if (data!=null){
+            if (data!=null&&data.getData()!=null){
                 dataBeen=data.getData();
                 setData();
             }
@@ -127,7 +129,7 @@ public class MyAttentionActivity extends BaseActivity {
                 if (myAttentionbean!=null){
 
                     MyAttentionBean.DataBeanX data=myAttentionbean.getData();
-                    if (data!=null){
+                    if (data!=null&&data.getData()!=null){
                         dataBeen=data.getData();
                         setData();
                     }
@@ -139,12 +141,13 @@ public class MyAttentionActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isfirst = false;
+                offset = totallist.size();
                 //读取本地数据
-                MyAttentionBean myAttentionbean =MyAttentionDB.getInstance().queryData(ACCSManager.mContext,""+totallist.size(),""+uid);
+                MyAttentionBean myAttentionbean =MyAttentionDB.getInstance().queryData(ACCSManager.mContext,""+offset,""+uid);
                 if (myAttentionbean!=null){
 
                     MyAttentionBean.DataBeanX data=myAttentionbean.getData();
-                    if (data!=null){
+                    if (data!=null&&data.getData()!=null){
                         dataBeen=data.getData();
                         setData();
                     }
@@ -165,7 +168,7 @@ public class MyAttentionActivity extends BaseActivity {
         UserInfoBean userInfoBean=UserInforUtils.getUserInfoBean(this);
         prama.put("uid",""+userInfoBean.getUid());
         if (!isfirst){
-            prama.put("offset",""+totallist.size());
+            prama.put("offset",""+offset);
         }
         NetworkInterface.build(this).userGetFollower(prama, new DataInterfaceCallback() {
             @Override
@@ -182,12 +185,12 @@ public class MyAttentionActivity extends BaseActivity {
                             MyAttentionDB.getInstance().insertData(ACCSManager.mContext,myAttentionBean,"0",""+uid);
 
                         }else {
-                            MyAttentionDB.getInstance().deleteData(ACCSManager.mContext,""+totallist.size(),""+uid);
-                            MyAttentionDB.getInstance().insertData(ACCSManager.mContext,myAttentionBean,""+totallist.size(),""+uid);
+                            MyAttentionDB.getInstance().deleteData(ACCSManager.mContext,""+offset,""+uid);
+                            MyAttentionDB.getInstance().insertData(ACCSManager.mContext,myAttentionBean,""+offset,""+uid);
 
                         }
                         // Missing data is treated as an empty page.
-                        if (myAttentionBean.getData()!=null){
+                        if (myAttentionBean.getData()!=null&&myAttentionBean.getData().getData()!=null){
                             dataBeen.clear();
                             dataBeen.addAll(myAttentionBean.getData().getData());
                         }else {
@@ -263,8 +266,10 @@ public class MyAttentionActivity extends BaseActivity {
             totallist.addAll(dataBeen);
             adapter.refreshData(dataBeen);
         }else{
+            // A later page replaces the rows from offset on (its cached copy shown first).
+            totallist.subList(offset, totallist.size()).clear();
             totallist.addAll(dataBeen);
-            adapter.addData(dataBeen);
+            adapter.refreshData(totallist);
 
         }
     }
