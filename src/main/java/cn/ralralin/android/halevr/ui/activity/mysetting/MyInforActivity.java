@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -49,7 +48,7 @@ import com.lzy.imagepicker.view.CropImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -213,8 +212,8 @@ public class MyInforActivity extends BaseActivity{
 
         Integer imageHeight = UiUtils.dp2px(this, 70);
         Integer imageWeight = UiUtils.dp2px(this, 70);
-        imagePicker.setFocusWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, imageWeight, getResources().getDisplayMetrics()));
-        imagePicker.setFocusHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, imageHeight, getResources().getDisplayMetrics()));
+        imagePicker.setFocusWidth(imageWeight);
+        imagePicker.setFocusHeight(imageHeight);
 
     }
     //初始化View
@@ -346,8 +345,9 @@ public class MyInforActivity extends BaseActivity{
         try {
             fis = new FileInputStream(url);
              bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+            fis.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
