@@ -41,6 +41,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -218,6 +219,14 @@ public class CommentDetialActivity extends BaseActivity {
                             }
 
                         }
+                        // Ends the pull on every outcome, so a failed or unreadable page does not
+                        // leave the list loading.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mLvList.onRefreshComplete();
+                            }
+                        });
                     }
                 });
             }
@@ -231,8 +240,11 @@ public class CommentDetialActivity extends BaseActivity {
             if(pageData == null || pageData.size() == 0){
                 ToastUtils.showToast(mContext,"没有更多数据了");
             }else {
-                // Appends to the list from the initial load, so that load must have produced a
-                // non-null list.
+                // Appends to the list from the initial load, or to a new one when that load gave
+                // none (it failed or carried no list).
+                if (mReplays == null) {
+                    mReplays = new ArrayList<>();
+                }
                 mReplays.addAll(pageData);
 
                 // Moves the offset past the appended page: 10 loaded plus a page of 10 gives 20.
@@ -248,7 +260,7 @@ public class CommentDetialActivity extends BaseActivity {
                 }
             }
 
-            // Ends the pull state. It is reached only when the parsed bean is non-null.
+            // Ends the pull state; the page's callback also ends it on every other outcome.
             mLvList.onRefreshComplete();
         }
     }
@@ -282,9 +294,9 @@ public class CommentDetialActivity extends BaseActivity {
     private void gotoReplay() {
 
         Map<String,String> prama = new HashMap<String,String>();
-        // The reply targets the id from the last parsed response, not mPid, so a response must
-        // have been parsed first.
-        prama.put("pid", ""+mReplayListBean.getId());
+        // The reply targets the id from the last parsed response; before one is parsed (or when
+        // the load failed) it targets mPid, the same comment's id.
+        prama.put("pid", ""+(mReplayListBean != null ? mReplayListBean.getId() : mPid));
         prama.put("content",""+mEtComment.getText().toString().trim());
 
         UserInfoBean userInfoBean = UserInforUtils.getUserInfoBean(this);

@@ -10,10 +10,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.ralralin.android.halevr.AppStart;
+import cn.ralralin.android.halevr.Browse;
 import cn.ralralin.android.halevr.R;
 import cn.ralralin.android.halevr.bean.ReplayBean;
+import cn.ralralin.android.halevr.server.StubServer;
 import cn.ralralin.android.halevr.ui.activity.Particulars.ParticularsActivity;
 import cn.ralralin.android.halevr.ui.activity.Particulars.ParticularsActivityTest;
 
@@ -67,5 +70,37 @@ public class CommentDetialActivityTest {
         waitToast("回复成功");
         shown(page.getWindow().getDecorView(), "共13条");
         assertTrue(ask("behaviorReplayCommentList", "pid", pid, "offset", "12").contains("我也说两句"));
+    }
+
+    /** The replies don't come (the server is down): a reply says it failed, a pull ends; with the server back, a pull loads them. */
+    @Test
+    public void repliesAfterAFailedFirstLoad() throws Exception {
+        Activity home = ParticularsActivityTest.home();
+        AppStart.logIn("13800000079");
+        String pid = JSON.parseObject(ask("behaviorComment", "id", "4", "content", "楼主")).getString("id");
+        for (int i = 1; i <= 3; i++) {
+            ask("behaviorReplayComment", "pid", pid, "content", "回复" + i);
+        }
+        ParticularsActivity video = ParticularsActivityTest.open(home, "草原星空延时").get();
+        TextView more = shown(video.findViewById(R.id.list_comment), "共3条回复");
+        StubServer.stop();
+        click(more);
+        CommentDetialActivity page = (CommentDetialActivity) AppStart.next(video);
+        page.mEtComment.setText("我也说两句");
+        click(page.mBtnComment);
+        waitToast("回复失败");
+        pullUp(page.mLvList);
+        Browse.settled(page.mLvList);
+        AppStart.replies();
+
+        StubServer.start();
+        AppStart.logIn("13800000079");
+        assertEquals(pid, JSON.parseObject(ask("behaviorComment", "id", "4", "content", "楼主")).getString("id"));
+        for (int i = 1; i <= 3; i++) {
+            ask("behaviorReplayComment", "pid", pid, "content", "回复" + i);
+        }
+        pullUp(page.mLvList);
+        AppStart.waitFor(() -> page.mLvList.getRefreshableView().getCount() == 1 + 3);
+        assertEquals("回复3", ((ReplayBean) page.mLvList.getRefreshableView().getItemAtPosition(3)).getContent());
     }
 }
