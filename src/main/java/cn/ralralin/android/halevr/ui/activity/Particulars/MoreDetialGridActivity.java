@@ -132,6 +132,9 @@ public class MoreDetialGridActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+                // The same 5 second fallback as pull-down: a failed page never ends the
+                // animation itself.
+                refrashOutTime();
                 if(mVideoBeanList!=null){                   //防止网络还没刷来，就分页
                     // The offset is the number of items already loaded. While the list is null,
                     // the previous currentPosition is sent, 0 at first.

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import cn.ralralin.android.halevr.AppStart;
 import cn.ralralin.android.halevr.Browse;
 import cn.ralralin.android.halevr.R;
+import cn.ralralin.android.halevr.server.StubServer;
 import cn.ralralin.android.halevr.ui.fragment.selectChildFragment.RecommendFragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshSmoothGridView;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MoreDetialGridActivityTest {
 
-    /** "更多" of the first category opens its grid (4 videos, newest first): refresh, the next page (none), a tap plays. */
+    /** "更多" of the first category opens its grid (4 videos, newest first): refresh, the next page (none), a tap plays; a next page that fails ends. */
     @Test
     public void moreOpensTheCategoryGrid() throws Exception {
         Activity home = Browse.home(true);
@@ -49,5 +50,10 @@ public class MoreDetialGridActivityTest {
 
         cells.performItemClick(null, 1, 1);
         Browse.playing(more, "海底珊瑚礁漫游");
+
+        StubServer.stop();
+        Browse.pull(pull, false);
+        assertTrue(pull.isRefreshing());
+        Browse.settled(pull);
     }
 }
