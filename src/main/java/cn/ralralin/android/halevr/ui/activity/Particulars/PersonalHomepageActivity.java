@@ -128,7 +128,11 @@ public class PersonalHomepageActivity extends BaseActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mAttend.setText("已关注");
+                                            // The page may have been left (views unbound) before
+                                            // the reply; the toast and the reload still run.
+                                            if (mAttend != null) {
+                                                mAttend.setText("已关注");
+                                            }
                                             ToastUtils.showToast(mContext, "关注成功");
                                             // Fetches again so the fan count and follow flag come
                                             // from the server, not only from the label set above.
@@ -155,7 +159,9 @@ public class PersonalHomepageActivity extends BaseActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mAttend.setText("关注");
+                                            if (mAttend != null) {
+                                                mAttend.setText("关注");
+                                            }
                                             ToastUtils.showToast(mContext, "取消关注");
                                             initData();
                                         }
@@ -204,9 +210,10 @@ public class PersonalHomepageActivity extends BaseActivity {
     }
 
     private void filldata(String objData) {
-        // Responses can arrive after the activity starts closing. After onDestroy, unbind has
-        // nulled every bound view, so nothing is drawn once finishing.
-        if (!isFinishing()){
+        // Responses can arrive after the activity starts closing or after it was destroyed for a
+        // rotation (not finishing). After onDestroy, unbind has nulled every bound view, so
+        // nothing is drawn once finishing or unbound.
+        if (!isFinishing() && mAttend != null){
             // The field is reassigned on every fill, from cache or network, so grid clicks always
             // use the latest list.
             mBigShortDetialBean = JSON.parseObject(objData, BigShortDetialBean.class);
@@ -247,8 +254,8 @@ public class PersonalHomepageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Nulls all bound view fields. Any callback that touches views must check isFinishing()
-        // first.
+        // Nulls all bound view fields. Any callback that touches views must check that they are
+        // still bound first.
         ButterKnife.unbind(this);
     }
 }

@@ -20,7 +20,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalHomepageActivityTest {
@@ -47,5 +49,24 @@ public class PersonalHomepageActivityTest {
 
         ((GridView) page.findViewById(R.id.gridView)).performItemClick(null, 2, 2);
         Browse.playing(page, "故宫雪景");
+    }
+
+    /** The profile comes after the page was turned, a follow after it was left: the closed pages draw nothing, the follow is done. */
+    @Test
+    public void repliesAfterThePageWasTurnedOrLeft() throws Exception {
+        Activity home = Browse.home(true);
+        ListView creators = ((PullToRefreshListView) BigShotFragment.newInstance().getView().findViewById(R.id.lv_list)).getRefreshableView();
+        AppStart.waitFor(() -> creators.getCount() == 11);
+        creators.performItemClick(null, 1, 0);
+        ActivityController<PersonalHomepageActivity> page = Robolectric.buildActivity(PersonalHomepageActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        page.recreate();
+        AppStart.waitFor(() -> AppStart.texts(page.get()).containsAll(Arrays.asList("粉丝：1280", "关注")));
+
+        AppStart.logIn("13800000062");
+        page.get().findViewById(R.id.attend).performClick();
+        page.get().findViewById(R.id.iv_back).performClick();
+        page.pause().stop().destroy();
+        Browse.toast("关注成功");
+        AppStart.replies();
     }
 }
