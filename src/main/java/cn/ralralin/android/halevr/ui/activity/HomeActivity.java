@@ -160,11 +160,11 @@ public class HomeActivity extends BaseActivity implements TabLayout.OnTabSelecte
         if (mCurFragment != null)
             mCurFragment.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // On cancel, the tab strip goes back to the last page. On OK, requestCode is used as the
-        // page index, so callers must pass an INDEX_* value.
+        // On cancel, the tab strip goes back to the last page. On OK, a requestCode that is an
+        // INDEX_* value is used as the page index; other results (share, fragments) keep the page.
         if (resultCode == RESULT_CANCELED)
             mTablayout.getTabAt(mCurTabPos).select();
-        else if (resultCode == RESULT_OK) {
+        else if (resultCode == RESULT_OK && requestCode >= 0 && requestCode < TAB_SIZE) {
             mCurTabPos = requestCode;
             mViewPager.setCurrentItem(requestCode);
         }

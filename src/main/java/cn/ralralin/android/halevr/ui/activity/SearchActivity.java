@@ -111,10 +111,10 @@ public class SearchActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // An empty page means nothing more is left to load; the
-                                    // indicator is stopped and the user is told everything is
-                                    // loaded.
-                                    if (pageData.size() == 0) {
+                                    // An empty page, or one with no data list, means nothing
+                                    // more is left to load; the indicator is stopped and the user
+                                    // is told everything is loaded.
+                                    if (pageData == null || pageData.size() == 0) {
                                         mLvList.onRefreshComplete();
                                         ToastUtils.showToast(mContext, "已加载全部");
                                     } else {

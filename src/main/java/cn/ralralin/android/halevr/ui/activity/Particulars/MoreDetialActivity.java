@@ -42,6 +42,8 @@ public class MoreDetialActivity extends BaseActivity implements OnRefreshListene
     private MoreDetialAdapter mMoreDetialAdapter;
     private Context mContext;
     private int currentPosition;
+    // Runs the delayed load-more and refresh ends; what is still pending is dropped at destroy.
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -108,12 +110,13 @@ public class MoreDetialActivity extends BaseActivity implements OnRefreshListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Appends the list to itself, so its size doubles on each load: 15, then 30, then
@@ -134,7 +137,7 @@ public class MoreDetialActivity extends BaseActivity implements OnRefreshListene
     @Override
     public void onRefresh() {
         // Refresh loads nothing; the spinner simply stops after 2 seconds.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mRecyclerView.setRefreshing(false);      //结束刷新
