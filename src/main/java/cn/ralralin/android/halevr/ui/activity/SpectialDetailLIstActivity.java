@@ -186,8 +186,8 @@ public class SpectialDetailLIstActivity extends BaseActivity {
                 if (code == RequestBase.RequestStatus.RS_SUCCEED) {
                     try {
                         // A successful response replaces the cached row for this tid: delete, then
-                        // insert. A parse or database exception is swallowed, and the timer is
-                        // then the only thing that closes the indicator.
+                        // insert. A parse or database exception is logged, and the timer is then
+                        // the only thing that closes the indicator.
                         detailBean = JSONObject.parseObject(objData.toString(), SubjectLIstDetailBean.class);
                         SpecitalListDetialDB.getInstance().deleteData(SpectialDetailLIstActivity.this, "" + tid);
                         SpecitalListDetialDB.getInstance().insertData(SpectialDetailLIstActivity.this, detailBean, "" + tid);
@@ -216,7 +216,7 @@ public class SpectialDetailLIstActivity extends BaseActivity {
                             }
                         });
                     } catch (Exception e) {
-
+                        Log.e("---", "topic detail not shown or not cached", e);
                     }
                 }
             }

@@ -29,6 +29,8 @@ public class SplashActivity extends BaseActivity {
 
     @Bind(R.id.splash_load)
     ImageView mSplashLoad;
+    // Holds the delayed start of the home screen, which is dropped if the splash is destroyed first.
+    private Handler handler;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,7 +59,7 @@ public class SplashActivity extends BaseActivity {
         LinearInterpolator lin = new LinearInterpolator();
         operatingAnim.setInterpolator(lin);
         mSplashLoad.setAnimation(operatingAnim);
-        Handler handler = new Handler();
+        handler = new Handler();
         // The home screen opens 1800 ms after creation, whatever state the URL loading is in.
         handler.postDelayed(new Runnable() {
             @Override
@@ -142,13 +144,17 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Stops the spinning loader and releases the bound views.
+     * Stops the spinning loader, drops the pending start of the home screen and releases the
+     * bound views.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mSplashLoad != null) {
             mSplashLoad.clearAnimation();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         ButterKnife.unbind(this);
     }
