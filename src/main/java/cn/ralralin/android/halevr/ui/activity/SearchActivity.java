@@ -111,6 +111,8 @@ public class SearchActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A screen closed before the reply has no views left.
+                                    if (mLvList == null) return;
                                     // An empty page, or one with no data list, means nothing
                                     // more is left to load; the indicator is stopped and the user
                                     // is told everything is loaded.
@@ -139,6 +141,7 @@ public class SearchActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mLvList == null) return;
                                 mLvList.onRefreshComplete();
                             }
                         });
@@ -210,6 +213,7 @@ public class SearchActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mLvList == null) return;
                             fillFlowLayoutData(mSearchBeanList);
                         }
                     });
@@ -242,6 +246,7 @@ public class SearchActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mLvList == null) return;
                                 if (adapter == null) {
                                     adapter = new SearchAdapter(mContext, mVideoBeen);
                                     mLvList.setAdapter(adapter);
@@ -264,6 +269,7 @@ public class SearchActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mLvList == null) return;
                                 //搜索结果为空
                                 showNothing();
                             }

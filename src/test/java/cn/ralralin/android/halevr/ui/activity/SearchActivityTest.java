@@ -24,7 +24,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -84,5 +86,18 @@ public class SearchActivityTest {
         assertEquals(2, pull.getRefreshableView().getCount());
         search.findViewById(R.id.tv_cancel).performClick();
         assertTrue(search.isFinishing());
+    }
+
+    /** Cancel before the hot tags and a search have come back: the closed screen draws nothing. */
+    @Test
+    public void repliesAfterTheScreenWasClosed() throws Exception {
+        Activity home = Browse.home(true);
+        SelectFragment.newInstance().getView().findViewById(R.id.iv_search).performClick();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ((EditText) search.get().findViewById(R.id.et_search)).setText("海底");
+        search.get().findViewById(R.id.img_serch).performClick();
+        search.get().findViewById(R.id.tv_cancel).performClick();
+        search.pause().stop().destroy();
+        AppStart.replies();
     }
 }
