@@ -95,8 +95,8 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
     private View rootView;
     private DownloadedAdapter downloadedAdapter;
     /**
-     * The Search_photo thread fills this list, and the handler and the local item click listener
-     * read it. It is cleared before each rescan.
+     * The handler fills this list on the main thread from a finished Search_photo scan, and the
+     * adapter and the local item click listener read it.
      */
     private ArrayList<BitmapEntity> downloadedDataList = new ArrayList<>();
 
@@ -287,15 +287,12 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
     }
 
     private void refreshDownloadedData() {
-        // Old results are dropped so a rescan does not append duplicates.
-        if (downloadedDataList != null && downloadedDataList.size() > 0) {
-            downloadedDataList.clear();
-        }
-        // The adapter is created once and then reused by later scans.
+        // The adapter is created once and then reused by later scans, also by a list view that
+        // initView made anew.
         if (downloadedAdapter == null) {
             downloadedAdapter = new DownloadedAdapter(getContext());
-            downloadedListview.setAdapter(downloadedAdapter);
         }
+        downloadedListview.setAdapter(downloadedAdapter);
         //本地视频文件列表点击事件（本地视频进行播放）
         downloadedListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -442,8 +439,9 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
             // Scans only when external storage is mounted. Otherwise no message is sent, and the
             // load button keeps its disabled loading state.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                ArrayList<BitmapEntity> foundList = new ArrayList<>();
                 Uri originalUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                ContentResolver AudioResolver = getActivity().getApplicationContext()
+                ContentResolver AudioResolver = mContext.getApplicationContext()
                         .getContentResolver();
                 Cursor cursor = AudioResolver.query(originalUri, null, null, null, null);
                 if (cursor != null) {
@@ -474,7 +472,7 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
                         String uri_thumb = "";
 
                         // 用于查询
-                        Cursor cursor_thum = getActivity().getApplicationContext()
+                        Cursor cursor_thum = mContext.getApplicationContext()
                                 .getContentResolver()
                                 .query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
                                         thumbColumns, selection, new String[]{mediaID},
@@ -484,12 +482,15 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
                             // 如果查询到相关记录，直接通过查询结果获得缩略图的路径
                             uri_thumb = cursor_thum.getString(cursor_thum.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA));
                         }
+                        if (cursor_thum != null) {
+                            cursor_thum.close();
+                        }
                         // Only videos larger than 1 MiB are listed (1048576 = 1024 × 1024 bytes).
                         // Smaller files are skipped.
                         if (size > 1048576) {
                             //添加到数据实体集合里面
                             BitmapEntity photo = new BitmapEntity(name, path, size,uri_thumb,duration);
-                            downloadedDataList.add(photo);
+                            foundList.add(photo);
                         }
                         cursor.moveToNext();
                     }
@@ -497,7 +498,7 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
                     if (cursor != null) {
                         cursor.close();
                         // Sent once, after the whole cursor has been walked and closed.
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.obtainMessage(1, foundList).sendToTarget();
                     }
                 }
             }
@@ -510,11 +511,14 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
         @SuppressLint("ShowToast")
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Hides the load button, shows the list, and hands the adapter the same list
-                // instance the scan filled.
+                // Hides the load button, shows the list, and hands the adapter the list that
+                // now holds the scan's results.
                 case 1:
                     // 获得数据成功
                     if (downloadedDataList != null) {
+                        // Old results are dropped so a rescan does not append duplicates.
+                        downloadedDataList.clear();
+                        downloadedDataList.addAll((List<BitmapEntity>) msg.obj);
                         mLoad_location.setVisibility(View.GONE);
                         downloadedListview.setVisibility(View.VISIBLE);
                         downloadedAdapter.refreshData(downloadedDataList);

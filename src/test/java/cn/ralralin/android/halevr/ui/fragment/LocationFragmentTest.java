@@ -2,6 +2,7 @@ package cn.ralralin.android.halevr.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LocationFragmentTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private Activity home;
+    private ActivityController<Activity> homeScreen;
     private ActivityController<?> player;
 
     @After
@@ -114,26 +117,41 @@ public class LocationFragmentTest {
 
     @Test
     public void localVideosAreListedWithNameAndSizeAndPlay() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-        final MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
-                MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION});
-        rows.addRow(new Object[]{1, "海边日落", file(dir, "sunset.mp4", 3 << 19), 3 << 19, 95000});
-        rows.addRow(new Object[]{2, "短片", file(dir, "short.mp4", 1 << 20), 1 << 20, 4000});
-        Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
-        MediaStoreRows.videos = rows;
-        openLocationTab(ConnectivityManager.TYPE_WIFI);
-
-        page(1);
-        home.findViewById(R.id.btn_load_location).performClick();
-        ListView videos = home.findViewById(R.id.location_listview_video);
-        waitFor(() -> videos.isShown() && videos.getChildCount() == 1);
+        ListView videos = scanLocalVideos();
         assertEquals(Arrays.asList("海边日落", "1.5MB"), AppStart.texts(videos));
         assertFalse(home.findViewById(R.id.btn_load_location).isShown());
 
         videos.performItemClick(videos.getChildAt(0), 0, 0);
         assertPlays("海边日落");
+    }
+
+    @Test
+    public void aRescanKeepsTheListUntilItEndsAndMayOutliveHome() throws Exception {
+        ListView videos = scanLocalVideos();
+        // The top button rescans; the videos listed stay until it ends, and a tap meanwhile plays one.
+        MediaStoreRows.scan = new CountDownLatch(1);
+        home.findViewById(R.id.refreash_btn_location).performClick();
+        videos.performItemClick(videos.getChildAt(0), 0, 0);
+        assertPlays("海边日落");
+        MediaStoreRows.scan.countDown();
+        run(100);
+        assertEquals(Arrays.asList("海边日落", "1.5MB"), AppStart.texts(videos));
+
+        // Home closes (Android may close it in the background) while a rescan runs: the scan ends without it.
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            MediaStoreRows.scan = new CountDownLatch(1);
+            home.findViewById(R.id.refreash_btn_location).performClick();
+            homeScreen.pause().stop().destroy();
+            MediaStoreRows.scan.countDown();
+            waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof LocationFragment.Search_photo));
+            run(100);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 
     @Test
@@ -221,7 +239,9 @@ public class LocationFragmentTest {
             EventBus.getDefault().unregister(singleton.get(null));
         }
         singleton.set(null, null);
-        home = AppStart.launch();
+        AppStart.host();
+        homeScreen = MineTab.next(AppStart.newProcess());
+        home = homeScreen.get();
         // Service and app share one process here: the service made by AppStart.host() took
         // FileDownloader's message flow, which the app's side takes only once per process.
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
@@ -243,6 +263,26 @@ public class LocationFragmentTest {
         ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tablelayot_location)).getChildAt(0);
         strip.getChildAt(index).performClick();
         run(100);
+    }
+
+    /** The device holds two videos (one under 1 MB); the user scans them on the page "本地视频"; returns its list once shown. */
+    private ListView scanLocalVideos() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        final MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
+                MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION});
+        rows.addRow(new Object[]{1, "海边日落", file(dir, "sunset.mp4", 3 << 19), 3 << 19, 95000});
+        rows.addRow(new Object[]{2, "短片", file(dir, "short.mp4", 1 << 20), 1 << 20, 4000});
+        Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+        MediaStoreRows.videos = rows;
+        openLocationTab(ConnectivityManager.TYPE_WIFI);
+
+        page(1);
+        home.findViewById(R.id.btn_load_location).performClick();
+        ListView videos = home.findViewById(R.id.location_listview_video);
+        waitFor(() -> videos.isShown() && videos.getChildCount() == 1);
+        return videos;
     }
 
     private ListView list() {
@@ -313,9 +353,10 @@ public class LocationFragmentTest {
         }
     }
 
-    /** The device's media store: the video rows the test put there, no thumbnails. */
+    /** The device's media store: the video rows the test put there, no thumbnails; a scan waits while the test holds it. */
     public static class MediaStoreRows extends ContentProvider {
         static Cursor videos;
+        static volatile CountDownLatch scan = new CountDownLatch(0);
 
         @Override
         public boolean onCreate() {
@@ -324,6 +365,11 @@ public class LocationFragmentTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            try {
+                scan.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             return uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? videos
                     : new MatrixCursor(new String[]{MediaStore.Video.Thumbnails.DATA, MediaStore.Video.Thumbnails.VIDEO_ID});
         }
