@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -182,7 +183,7 @@ public class SubjectFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                     } finally {
-                        getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 long endTime = System.currentTimeMillis();
@@ -196,7 +197,7 @@ public class SubjectFragment extends BaseFragment {
                                             }
                                         }
                                     }, 2 * 1000 - (endTime - startTime));
-                                } else {
+                                } else if (null != lvList) {
                                     lvList.onRefreshComplete();
                                 }
                             }
@@ -217,7 +218,9 @@ public class SubjectFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
-                lvList.onRefreshComplete();
+                if (null != lvList) {
+                    lvList.onRefreshComplete();
+                }
             }
         }.start();
 

@@ -1,8 +1,10 @@
 package cn.ralralin.android.halevr.ui.fragment;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
 
@@ -12,6 +14,7 @@ import cn.ralralin.android.halevr.R;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -39,5 +42,14 @@ public class SubjectFragmentTest {
         list.performItemClick(null, 2, 0);
         Activity topic = AppStart.next(home);
         AppStart.waitFor(() -> AppStart.texts(topic).containsAll(Arrays.asList("心跳加速", "极限运动第一视角", "过山车第一视角")));
+    }
+
+    /** Android closes Home (as it may while the app is in the background) within 5 s of the topics' load: the load's time-out passes without its list. */
+    @Test
+    public void homeClosedWhileTheTopicsLoad() throws Exception {
+        AppStart.host();
+        MineTab.next(AppStart.newProcess()).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppStart.replies();
     }
 }
