@@ -130,10 +130,15 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.iv_message, R.id.rl_login, R.id.ll_collect, R.id.ll_attention, R.id.ll_hostory, R.id.ll_setting, R.id.ll_helper, R.id
