@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,8 +53,8 @@ public class NewestFragment extends BaseFragment {
     private NewestAdapter adapter;
 
     /**
-     * Single shared instance. newInstance hands out the same fragment every time, so rootView,
-     * adapter and list survive between uses.
+     * Single shared instance. newInstance hands out the same fragment every time until it is
+     * destroyed, so rootView, adapter and list survive between uses.
      */
     private static NewestFragment fragment;
 
@@ -135,6 +136,7 @@ public class NewestFragment extends BaseFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        try {
                                         RankingAndNewestBean mRankingAndNewestBean = JSON.parseObject(objData.toString(), RankingAndNewestBean.class);
                                         NewestDB.getInstance().deleteData(mContext);
                                         // Key "0" is the slot loadNativeData reads back on the
@@ -169,6 +171,9 @@ public class NewestFragment extends BaseFragment {
                                         } else {
                                             lvList.onRefreshComplete();
                                         }
+                                        } catch (Exception e) {
+                                            Log.e(TAG, "DataException");
+                                        }
                                     }
                                 });
 
@@ -184,11 +189,12 @@ public class NewestFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (lvList != null) {
-                    // The offset of the next page is the count already shown. For example, 20
-                    // loaded items request offset "20" and use cache key "20".
-                    currentPosition = list.size();
+                if (list == null) {
+                    list = new ArrayList<>();
                 }
+                // The offset of the next page is the count already shown. For example, 20
+                // loaded items request offset "20" and use cache key "20".
+                currentPosition = list.size();
                 // Appends any page cached under this offset before the request is sent.
                 loadMoreNativeData();
                 refrashOutTime();
@@ -219,6 +225,9 @@ public class NewestFragment extends BaseFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The server's page takes the place of the copy of it that
+                                        // loadMoreNativeData added.
+                                        list.subList(Math.min(currentPosition, list.size()), list.size()).clear();
                                         list.addAll(pagelist);
                                         if (adapter == null) {
                                             adapter = new NewestAdapter(getActivity());
@@ -227,7 +236,9 @@ public class NewestFragment extends BaseFragment {
                                         } else {
                                             adapter.refreshData(list);
                                         }
-                                        lvList.onRefreshComplete();
+                                        if (lvList != null) {
+                                            lvList.onRefreshComplete();
+                                        }
                                         // Moves the offset past the appended rows, ready for the
                                         // next pull-up.
                                         currentPosition = list.size();
@@ -342,6 +353,7 @@ public class NewestFragment extends BaseFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                try {
                                 RankingAndNewestBean mRankingAndNewestBean = JSON.parseObject(objData.toString(), RankingAndNewestBean.class);
                                 NewestDB.getInstance().deleteData(mContext);
                                 NewestDB.getInstance().insertData(mContext, mRankingAndNewestBean, "0");
@@ -353,7 +365,12 @@ public class NewestFragment extends BaseFragment {
                                 } else {
                                     adapter.refreshData(list);
                                 }
-                                lvList.onRefreshComplete();
+                                if (lvList != null) {
+                                    lvList.onRefreshComplete();
+                                }
+                                } catch (Exception e) {
+                                    Log.e(TAG, "DataException");
+                                }
 
                             }
                         });
@@ -372,5 +389,7 @@ public class NewestFragment extends BaseFragment {
         super.onDestroy();
         // Unbinding nulls lvList, which is why the delayed and timer callbacks check it.
         ButterKnife.unbind(this);
+        // The next screen gets a new fragment; this one lets its view and activity go.
+        fragment = null;
     }
 }

@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,8 +62,8 @@ public class RankingFragment extends BaseFragment {
     private View rootView = null; // 缓存Fragment view
 
     /**
-     * Always returns the same static instance once created, so its fields and cached view are
-     * shared by every caller.
+     * Always returns the same static instance once created, until it is destroyed, so its fields
+     * and cached view are shared by every caller.
      */
     public static BaseFragment newInstance() {
         if (fragment == null) {
@@ -118,7 +119,7 @@ public class RankingFragment extends BaseFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-
+                                        try {
                             RankingAndNewestBean mRankingAndNewestBean= JSON.parseObject(objData.toString(),RankingAndNewestBean.class);
                                         // The whole cache is replaced; the fresh first page is
                                         // stored under key "0", which loadNativeData reads.
@@ -150,6 +151,9 @@ public class RankingFragment extends BaseFragment {
                                         } else {
                                             lvList.onRefreshComplete();
                                         }
+                                        } catch (Exception e) {
+                                            Log.e(TAG, "DataException");
+                                        }
                                     }
 
 
@@ -169,11 +173,12 @@ public class RankingFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                if (null != lvList) {
-                    // Offset equals the items already shown: with 20 items the request asks from
-                    // offset "20".
-                    currentPosition = list.size();
+                if (null == list) {
+                    list = new ArrayList<>();
                 }
+                // Offset equals the items already shown: with 20 items the request asks from
+                // offset "20".
+                currentPosition = list.size();
                 refrashOutTime();
                 // Appends the cached page stored under the same offset before the request is sent.
                 loadMoreNativeData();
@@ -207,6 +212,9 @@ public class RankingFragment extends BaseFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The server's page takes the place of the copy of it that
+                                        // loadMoreNativeData added.
+                                        list.subList(Math.min(currentPosition, list.size()), list.size()).clear();
                                         list.addAll(pagelist);
                                         if (adapter == null) {
                                             adapter = new RandingAdapter(getActivity());
@@ -215,7 +223,9 @@ public class RankingFragment extends BaseFragment {
                                         } else {
                                             adapter.refreshData(list);
                                         }
-                                        lvList.onRefreshComplete();
+                                        if (lvList != null) {
+                                            lvList.onRefreshComplete();
+                                        }
                                         // Keeps the next offset in step with the grown list.
                                         currentPosition = list.size();
                                     }
@@ -292,6 +302,7 @@ public class RankingFragment extends BaseFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                try {
                                 // Unlike the pull-down path, the previous list is not cleared,
                                 // only replaced.
                                 RankingAndNewestBean mRankingAndNewestBean= JSON.parseObject(objData.toString(),RankingAndNewestBean.class);
@@ -305,7 +316,12 @@ public class RankingFragment extends BaseFragment {
                                 } else {
                                     adapter.refreshData(list);
                                 }
-                                lvList.onRefreshComplete();
+                                if (lvList != null) {
+                                    lvList.onRefreshComplete();
+                                }
+                                } catch (Exception e) {
+                                    Log.e(TAG, "DataException");
+                                }
                             }
                         });
 
@@ -323,6 +339,8 @@ public class RankingFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        // The next screen gets a new fragment; this one lets its view and activity go.
+        fragment = null;
     }
 
 
