@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,8 +46,8 @@ public class BigShotFragment extends BaseFragment {
 
 
     /**
-     * Every call returns the same cached fragment, so its fields (list, adapter, currentPosition)
-     * carry over between callers.
+     * Every call returns the same cached fragment until it is destroyed, so its fields (list,
+     * adapter, currentPosition) carry over between callers.
      */
     public static BaseFragment newInstance() {
         if (fragment == null) {
@@ -101,7 +102,7 @@ public class BigShotFragment extends BaseFragment {
                 NetworkInterface.build(mContext).videoGetSuperStartList(prama, new DataInterfaceCallback() {
                     @Override
                     public void onDataResult(RequestBase.RequestStatus code, String message, final Object objData) {
-                        if (code == RequestBase.RequestStatus.RS_SUCCEED) {
+                        if (code == RequestBase.RequestStatus.RS_SUCCEED && getActivity() != null) {
 
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -135,7 +136,7 @@ public class BigShotFragment extends BaseFragment {
                                                     }
                                                 }
                                             }, endTime - startTime);
-                                        } else {
+                                        } else if (lvList != null) {
                                             lvList.onRefreshComplete();
                                         }
                                     }
@@ -151,11 +152,12 @@ public class BigShotFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉刷新
-                if (lvList != null) {
-                    // The offset is the number of items already shown. For example, with 20 items
-                    // loaded the request sends offset "20", and the page is cached under "20".
-                    currentPosition = list.size();
+                if (list == null) {
+                    list = new ArrayList<>();
                 }
+                // The offset is the number of items already shown. For example, with 20 items
+                // loaded the request sends offset "20", and the page is cached under "20".
+                currentPosition = list.size();
                 // The cached page for this offset is shown before the network reply.
                 loadMoreNativeData();
                 refrashOutTime();
@@ -164,7 +166,7 @@ public class BigShotFragment extends BaseFragment {
                 NetworkInterface.build(mContext).videoGetSuperStartList(prama, new DataInterfaceCallback() {
                     @Override
                     public void onDataResult(RequestBase.RequestStatus code, String message, Object objData) {
-                        if (code == RequestBase.RequestStatus.RS_SUCCEED) {
+                        if (code == RequestBase.RequestStatus.RS_SUCCEED && getActivity() != null) {
                             try {
                                 BigShortBean mBigShortBean = JSON.parseObject(objData.toString(), BigShortBean.class);
                                 // An empty data list means the server has no more items, so the
@@ -182,6 +184,9 @@ public class BigShotFragment extends BaseFragment {
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    // The server's page takes the place of the copy
+                                                    // of it that loadMoreNativeData added.
+                                                    list.subList(Math.min(currentPosition, list.size()), list.size()).clear();
                                                     list.addAll(pagelist);
                                                     if (adapter == null) {
                                                         adapter = new BigShotAdapter(getActivity());
@@ -214,7 +219,9 @@ public class BigShotFragment extends BaseFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        lvList.onRefreshComplete();
+                                        if (lvList != null) {
+                                            lvList.onRefreshComplete();
+                                        }
                                     }
                                 });
                             }
@@ -288,7 +295,10 @@ public class BigShotFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
-                lvList.onRefreshComplete();
+                // lvList is null once the fragment has been unbound.
+                if (lvList != null) {
+                    lvList.onRefreshComplete();
+                }
             }
         }.start();
     }
@@ -331,7 +341,7 @@ public class BigShotFragment extends BaseFragment {
         NetworkInterface.build(mContext).videoGetSuperStartList(prama, new DataInterfaceCallback() {
             @Override
             public void onDataResult(RequestBase.RequestStatus code, String message, final Object objData) {
-                if (code == RequestBase.RequestStatus.RS_SUCCEED) {
+                if (code == RequestBase.RequestStatus.RS_SUCCEED && getActivity() != null) {
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -353,7 +363,9 @@ public class BigShotFragment extends BaseFragment {
 
                                 // Runs even when parsing throws, so a spinner from an earlier pull
                                 // does not stay visible.
-                                lvList.onRefreshComplete();
+                                if (lvList != null) {
+                                    lvList.onRefreshComplete();
+                                }
                             }
                         }
                     });
@@ -369,5 +381,7 @@ public class BigShotFragment extends BaseFragment {
         // This sets lvList to null through the view binder. Delayed callbacks that check lvList
         // for null then skip their work.
         ButterKnife.unbind(this);
+        // The next screen gets a new fragment; this one lets its view and activity go.
+        fragment = null;
     }
 }

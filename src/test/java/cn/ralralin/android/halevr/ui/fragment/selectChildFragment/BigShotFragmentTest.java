@@ -1,17 +1,23 @@
 package cn.ralralin.android.halevr.ui.fragment.selectChildFragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.ListView;
 
 import cn.ralralin.android.halevr.AppStart;
 import cn.ralralin.android.halevr.Browse;
 import cn.ralralin.android.halevr.R;
 import cn.ralralin.android.halevr.http.NetworkInterface;
+import cn.ralralin.android.halevr.server.StubServer;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -48,5 +54,49 @@ public class BigShotFragmentTest {
         list.performItemClick(null, 2, 0);
         Activity creator = AppStart.next(home);
         AppStart.waitFor(() -> AppStart.texts(creator).containsAll(Arrays.asList("极限小王", "过山车第一视角")));
+    }
+
+    /** A pull up before any page has come (none kept, the server was down) shows the first page. */
+    @Test
+    public void pullUpWithNothingShownLoadsTheFirstPage() throws Exception {
+        Browse.home(false);
+        StubServer.start();
+        PullToRefreshListView pull = BigShotFragment.newInstance().getView().findViewById(R.id.lv_list);
+        Browse.pull(pull, false);
+        AppStart.waitFor(() -> pull.getRefreshableView().getCount() == 11);
+    }
+
+    /** A pull up over a kept next page shows that page once: the server's copy takes the kept one's place. */
+    @Test
+    public void pullUpOverAKeptPageShowsItOnce() throws Exception {
+        Browse.home(true);
+        PullToRefreshListView pull = BigShotFragment.newInstance().getView().findViewById(R.id.lv_list);
+        AppStart.waitFor(() -> pull.getRefreshableView().getCount() == 11);
+        Browse.pull(pull, false);
+        AppStart.waitFor(() -> pull.getRefreshableView().getCount() == 12);
+        Browse.settled(pull);
+        StubServer.stop();
+        AppStart.restart();
+        PullToRefreshListView again = BigShotFragment.newInstance().getView().findViewById(R.id.lv_list);
+        AppStart.waitFor(() -> again.getRefreshableView().getCount() == 11);
+        StubServer.start();
+        Browse.pull(again, false);
+        Browse.settled(again);
+        AppStart.replies();
+        assertEquals(12, again.getRefreshableView().getCount());
+    }
+
+    /** The screen turns during a pull: the new screen's list is its own, and the old pull's 5 s timer does no harm. */
+    @Test
+    public void screenTurnsDuringAPull() throws Exception {
+        Activity home = Browse.home(true);
+        PullToRefreshListView pull = BigShotFragment.newInstance().getView().findViewById(R.id.lv_list);
+        AppStart.waitFor(() -> pull.getRefreshableView().getCount() == 11);
+        Browse.pull(pull, true);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.waitFor(() -> BigShotFragment.newInstance().getView() != null);
+        assertNotSame(home, BigShotFragment.newInstance().getView().findViewById(R.id.lv_list).getContext());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 }
