@@ -48,8 +48,8 @@ import java.util.List;
 
 public class RecommendFragment extends BaseFragment implements SelectRecycleAdapter.OnRecyclerClickListener {
     /**
-     * Single shared instance, so the fields below (rootView, lists, adapter) live on across view
-     * recreation and across every caller of newInstance.
+     * Single shared instance until it is destroyed, so the fields below (rootView, lists, adapter)
+     * live on across view recreation and across every caller of newInstance.
      */
     private static RecommendFragment fragment;
     @Bind(R.id.recyclerView)      RecyclerView          mRecyclerView;
@@ -68,7 +68,7 @@ public class RecommendFragment extends BaseFragment implements SelectRecycleAdap
      * @return 碎片对象
      */
     public static BaseFragment newInstance() {
-        // Created only on the first call; every later call reuses this same object.
+        // Created on the first call and after onDestroy; every other call reuses this same object.
         if (fragment == null) {
             fragment = new RecommendFragment();
         }
@@ -117,6 +117,7 @@ public class RecommendFragment extends BaseFragment implements SelectRecycleAdap
         // These file names must match the ones written in initBannerData and initVideoData, or the
         // cache is never read back. An empty or missing file skips that section.
         String bannerJson = SDCardUtil.getFileContent("BannerBean");
+        try {
         if (!TextUtils.isEmpty(bannerJson)){
             BannerBean mBannerBean = JSON.parseObject(bannerJson.toString(), BannerBean.class);
             if (mBannerList!=null){
@@ -127,7 +128,13 @@ public class RecommendFragment extends BaseFragment implements SelectRecycleAdap
             }
             banner();
         }
+        } catch (Exception e) {
+            // A kept copy that can't be read shows nothing; the next reply from the server
+            // writes a new one.
+            Log.e(TAG, "DataException");
+        }
         String recommendParJson = SDCardUtil.getFileContent("RecommendParBean");
+        try {
         if (!TextUtils.isEmpty(recommendParJson)){
             RecommendParBean recommendParBean = JSON.parseObject(recommendParJson.toString(), RecommendParBean.class);
             // The cast holds only if getData() returns an ArrayList at runtime; a null result
@@ -144,6 +151,9 @@ public class RecommendFragment extends BaseFragment implements SelectRecycleAdap
                 }
 
             }
+        }
+        } catch (Exception e) {
+            Log.e(TAG, "DataException");
         }
     }
 
@@ -200,6 +210,10 @@ public class RecommendFragment extends BaseFragment implements SelectRecycleAdap
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The views are unbound once the fragment is destroyed.
+                                if (mRecyclerView == null) {
+                                    return;
+                                }
                                 //创建适配器
                                 if (mSelectRecycleAdapter==null){
                                     mSelectRecycleAdapter = new SelectRecycleAdapter(getActivity(),mRecommendBeansList,RecommendFragment.this);
@@ -249,6 +263,10 @@ public class RecommendFragment extends BaseFragment implements SelectRecycleAdap
                     }
                     @Override
                     public void onFinish() {
+                        // The fragment may have left its screen within the 5 s.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -265,14 +283,14 @@ public class RecommendFragment extends BaseFragment implements SelectRecycleAdap
 
     }
     /**
-     * Rebuilds the banner from mBannerList. A null list leaves the banner untouched. An empty list
-     * shows one slide with a blank image path and a fixed title.
+     * Rebuilds the banner from mBannerList. A null list, or a banner unbound at destroy, leaves the
+     * banner untouched. An empty list shows one slide with a blank image path and a fixed title.
      */
     private void banner(){
 
         ArrayList<String> imageList = new ArrayList<String>();
         ArrayList<String> titlesList = new ArrayList<String>();
-        if (mBannerList!=null){
+        if (mBannerList!=null && mBanner!=null){
             if (mBannerList.size()==0){
                 imageList.add("");
                 titlesList.add("没有广告数据");
@@ -313,7 +331,11 @@ public class RecommendFragment extends BaseFragment implements SelectRecycleAdap
                 public void OnBannerClick(int position) {
                     // The position is looked up in mBannerList at click time. Type 1 opens a video
                     // with pid and uid. Type 2 passes pid as "bigshort_tid". Type 3 passes pid as
-                    // "bigshort_uid". Any other type does nothing.
+                    // "bigshort_uid". Any other type does nothing, and so does the placeholder slide
+                    // of an empty list.
+                    if (position >= mBannerList.size()){
+                        return;
+                    }
                     int type =  mBannerList.get(position).getType();
                     switch (type){
                         case  1:
@@ -347,6 +369,8 @@ public class RecommendFragment extends BaseFragment implements SelectRecycleAdap
         // After this the bound view fields are null, which is why the callbacks check myScrollview
         // before use.
         ButterKnife.unbind(this);
+        // The next screen gets a new fragment; this one lets its view and activity go.
+        fragment = null;
     }
 
     @Override

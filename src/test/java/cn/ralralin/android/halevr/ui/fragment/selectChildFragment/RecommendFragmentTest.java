@@ -20,6 +20,7 @@ import cn.ralralin.android.halevr.server.StubServer;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.youth.banner.Banner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -82,6 +83,18 @@ public class RecommendFragmentTest {
         AppStart.restart();
         View again = RecommendFragment.newInstance().getView();
         assertTrue(AppStart.texts(again).containsAll(Arrays.asList("过山车第一视角", "风景", "草原星空延时")));
+        grid();
+    }
+
+    /** The screen turns during a pull: the old pull's 5 s timer does no harm, and the new screen shows the categories. */
+    @Test
+    public void screenTurnsDuringAPull() throws Exception {
+        Activity home = Browse.home(true);
+        grid();
+        PullToRefreshScrollView pull = RecommendFragment.newInstance().getView().findViewById(R.id.myScrollview);
+        Browse.pull(pull, true);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         grid();
     }
 
