@@ -906,9 +906,9 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         mPullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<MyScrollview>() {
             @Override
             public void onRefresh(PullToRefreshBase<MyScrollview> refreshView) {
-                // Assumes mVideoDiteallBean is already set. Without a detail list the spinner is
-                // simply closed.
-                if (mVideoDiteallBean.getList() != null) {
+                // Before the details (or their detail list) have arrived the spinner is simply
+                // closed.
+                if (mVideoDiteallBean != null && mVideoDiteallBean.getList() != null) {
                     refreshReplayData();
                 }else{
                     mPullToRefreshScrollView.onRefreshComplete();
@@ -1589,7 +1589,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                 }
                 break;
             case R.id.resolution_2K:
-                if (mVideoDiteallBean.getList().getVideo_file() != null) {
+                if (mVideoDiteallBean.getList().getVideo_file() != null && mVideoDiteallBean.getList().getVideo_file().size() > 0) {
                     UrlString = HttpHelper.loadVideo(mVideoDiteallBean.getList().getVideo_file().get(0).getUrl());
                     // The same URL as playUrl means this quality is already playing; only the
                     // labels are updated.
@@ -2491,9 +2491,9 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
 
     public void setBrightness(float brightness, Activity activity) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // Adds the given value, as a fraction of 255, to the window's current brightness, keeping
-        // the result within 0.1..1.
-        lp.screenBrightness += (brightness / 255.0f);
+        // Sets the window's brightness to the given level, as a fraction of 255, keeping the
+        // result within 0.1..1.
+        lp.screenBrightness = (brightness / 255.0f);
         if (lp.screenBrightness > 1) {
             lp.screenBrightness = 1;
         } else if (lp.screenBrightness < 0.1) {
@@ -2509,7 +2509,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         processTextView.setText((int) Math.ceil(sb * 100) + "%");
 
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        params.screenBrightness = ((int) Math.ceil(sb * 100)) / 255.0f;
+        params.screenBrightness = ((int) Math.ceil(sb * 100)) / 100.0f;
         activity.getWindow().setAttributes(params);
     }
 
@@ -2736,8 +2736,8 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
             mSurfaceView.setLayoutParams(linearParams);
 
         } else {
-            float wRatio = (float) lw / vWidth;
-            float hRatio = (float) lh / vHeight;
+            float wRatio = (float) vWidth / lw;
+            float hRatio = (float) vHeight / lh;
             float ratio = Math.max(wRatio, hRatio);
             vWidth = (int) Math.ceil(vWidth / ratio);
             vHeight = (int) Math.ceil(vHeight / ratio);

@@ -17,8 +17,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +32,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.ralralin.android.halevr.AppStart;
+import cn.ralralin.android.halevr.Browse;
 import cn.ralralin.android.halevr.R;
+import cn.ralralin.android.halevr.http.DataBase;
 import cn.ralralin.android.halevr.http.DataInterfaceCallback;
 import cn.ralralin.android.halevr.http.NetworkInterface;
 import cn.ralralin.android.halevr.http.RequestBase;
@@ -321,6 +325,10 @@ public class ParticularsActivityTest {
         click(a.btn_fullScreen_VR);
         turn(c);
         assertEquals(View.VISIBLE, a.rotate360.getVisibility());
+        // the 1280x720 picture is fitted into the smaller screen
+        ViewGroup.LayoutParams picture = a.mSurfaceView.getLayoutParams();
+        DisplayMetrics screen = a.getResources().getDisplayMetrics();
+        assertTrue(picture.width + "x" + picture.height, picture.width <= screen.widthPixels && picture.height <= screen.heightPixels);
         click(a.btn_fullScreen_VR);
         assertEquals(MDVRLibrary.DISPLAY_MODE_GLASS, a.getVRLibrary().getDisplayMode());
         click(a.btn_fullScreen_VR);
@@ -341,6 +349,63 @@ public class ParticularsActivityTest {
         click(a.arrowsBack);
         turn(c);
         assertEquals(View.GONE, a.rotate360.getVisibility());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aDragOnTheLeftHalfDimsOrBrightensTheScreen() throws Exception {
+        ParticularsActivity a = open(home(), "草原星空延时").get();
+        playing(a, "v4/sd.mp4");
+        Settings.System.putInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+        drag(a.clearView, 30);
+        int down = brightnessShown(a);
+        assertTrue(down + "%", down < 50);
+        assertEquals(down / 100f, a.getWindow().getAttributes().screenBrightness, 0.001f);
+        drag(a.clearView, -60);
+        int up = brightnessShown(a);
+        assertTrue(down + "% then " + up + "%", up > 50);
+        assertEquals(up / 100f, a.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    /** A finger moves down (or, below 0, up) by this many px on the left half of the view, in steps of 10 px. */
+    static void drag(View view, int by) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 4f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= Math.abs(by) / 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + Integer.signum(by) * 10 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y + by, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The percentage that the drag's indicator showed last. */
+    static int brightnessShown(ParticularsActivity a) throws Exception {
+        String text = ((TextView) field(a, "processTextView")).getText().toString();
+        return Integer.parseInt(text.replace("%", ""));
+    }
+
+    @Test
+    public void aPullBeforeTheDetailsArriveEndsTheSpinner() throws Exception {
+        Activity home = home();
+        RecyclerView grid = RecommendFragment.newInstance().getView().findViewById(R.id.recyclerView);
+        AppStart.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 15);
+        // never opened before: no details kept from an earlier visit
+        DataBase.getInstance(home).clearTable("videoditealldb");
+        StubServer.stop();
+        for (int i = 0; find(grid, "草原星空延时") == null; i++) {
+            grid.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View cell = find(grid, "草原星空延时");
+        while (cell.getId() != R.id.mRelativeLayout) {
+            cell = (View) cell.getParent();
+        }
+        click(cell);
+        ParticularsActivity a = ParticularsActivityTest.<ParticularsActivity>started(home).get();
+        AppStart.replies();
+        pullUp(a.mPullToRefreshScrollView);
+        Browse.settled(a.mPullToRefreshScrollView);
         assertFalse(a.isFinishing());
     }
 
