@@ -1271,6 +1271,17 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                             Log.e(TAG, "DataException");
                         }
 
+                    } else {
+                        // A failed page ends the spinner too, so the next pull can try again
+                        // (unless the screen has been closed and unbound meanwhile).
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mPullToRefreshScrollView != null) {
+                                    mPullToRefreshScrollView.onRefreshComplete();
+                                }
+                            }
+                        });
                     }
                 }
             });

@@ -386,13 +386,20 @@ public class ParticularsActivityTest {
     }
 
     @Test
-    public void aPullBeforeTheDetailsArriveEndsTheSpinner() throws Exception {
+    public void aPullThatCannotLoadEndsTheSpinner() throws Exception {
         Activity home = home();
+        // the next page of comments fails
+        ActivityController<ParticularsActivity> c = open(home, "草原星空延时");
+        StubServer.stop();
+        pullUp(c.get().mPullToRefreshScrollView);
+        Browse.settled(c.get().mPullToRefreshScrollView);
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        // a pull before the details have come
         RecyclerView grid = RecommendFragment.newInstance().getView().findViewById(R.id.recyclerView);
         AppStart.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 15);
         // never opened before: no details kept from an earlier visit
         DataBase.getInstance(home).clearTable("videoditealldb");
-        StubServer.stop();
         for (int i = 0; find(grid, "草原星空延时") == null; i++) {
             grid.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
