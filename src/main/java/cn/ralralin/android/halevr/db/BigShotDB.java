@@ -51,9 +51,6 @@ public class BigShotDB {
             mSQLiteDatabase.insert("bigshotlist", null, values);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // Runs whether or not the insert fails, so the database is closed after every call.
-            mSQLiteDatabase.close();
         }
     }
 
@@ -63,8 +60,6 @@ public class BigShotDB {
             // Removes every row in bigshotlist, whatever its offset. Errors are ignored.
             mSQLiteDatabase.execSQL("delete from bigshotlist");
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -73,8 +68,6 @@ public class BigShotDB {
         try {
             mSQLiteDatabase.delete("bigshotlist", "offset=? ", new String[]{offset});
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -85,9 +78,10 @@ public class BigShotDB {
         BigShortBean mBigShortBean = null;
         String bean = null;
         SQLiteDatabase mSQLiteDatabase = DataBase.getInstance(mContext).getReadableDatabase();
+        Cursor mCursor = null;
         try {
             String[] columns = {"offset", "bean"};
-            Cursor mCursor = mSQLiteDatabase.query("bigshotlist", columns, "offset=? ", new String[]{offset}, null, null, null);
+            mCursor = mSQLiteDatabase.query("bigshotlist", columns, "offset=? ", new String[]{offset}, null, null, null);
             if (mCursor != null) {
                 // With several rows for one offset, the last row read wins.
                 while (mCursor.moveToNext()) {
@@ -95,12 +89,13 @@ public class BigShotDB {
                     Log.i("--", "123");
                     mBigShortBean = JSON.parseObject(bean, BigShortBean.class);
                 }
-                mCursor.close();
             }
         } catch (Exception e) {
             return null;
         } finally {
-            mSQLiteDatabase.close();
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
         return mBigShortBean;
     }

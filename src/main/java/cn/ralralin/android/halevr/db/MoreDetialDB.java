@@ -43,9 +43,6 @@ public class MoreDetialDB {
             mSQLiteDatabase.insert("moredetialdb", null, values);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // Always closes the database, even after an exception.
-            mSQLiteDatabase.close();
         }
     }
 
@@ -55,8 +52,6 @@ public class MoreDetialDB {
             // Removes all rows for this cid. Errors are ignored.
             mSQLiteDatabase.delete("moredetialdb", "cid=? ", new String[]{cid});
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -68,20 +63,22 @@ public class MoreDetialDB {
         MoredetialBean mRankingAndNewestBean = null;
         String bean = null;
         SQLiteDatabase mSQLiteDatabase = DataBase.getInstance(mContext).getReadableDatabase();
+        Cursor mCursor = null;
         try {
             String[] columns = {"bean"};
-            Cursor mCursor = mSQLiteDatabase.query("moredetialdb", columns, "cid=?", new String[]{cid}, null, null, null);
+            mCursor = mSQLiteDatabase.query("moredetialdb", columns, "cid=?", new String[]{cid}, null, null, null);
             if (mCursor != null) {
                 while (mCursor.moveToNext()) {
                     bean = mCursor.getString(mCursor.getColumnIndex("bean"));
                     mRankingAndNewestBean = JSON.parseObject(bean, MoredetialBean.class);
                 }
-                mCursor.close();
             }
         } catch (Exception e) {
             return null;
         } finally {
-            mSQLiteDatabase.close();
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
         return mRankingAndNewestBean;
     }

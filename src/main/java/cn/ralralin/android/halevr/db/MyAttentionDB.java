@@ -46,9 +46,6 @@ public class MyAttentionDB {
             mSQLiteDatabase.insert("myAttention", null, values);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // Runs on success and on failure, so the database is closed after every call.
-            mSQLiteDatabase.close();
         }
     }
 
@@ -60,8 +57,6 @@ public class MyAttentionDB {
         try {
             mSQLiteDatabase.delete("myAttention", "userid=? ", new String[]{userid});
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -71,8 +66,6 @@ public class MyAttentionDB {
             // Removes rows only where both offset and userid match.
             mSQLiteDatabase.delete("myAttention", "offset=? and userid=?", new String[]{offset, userid});
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -96,8 +89,6 @@ public class MyAttentionDB {
             }
         } catch (Exception e) {
             return null;
-        } finally {
-            mSQLiteDatabase.close();
         }
         return mMyAttentionBean;
     }

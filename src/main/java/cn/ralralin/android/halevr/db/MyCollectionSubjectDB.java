@@ -46,9 +46,6 @@ public class MyCollectionSubjectDB {
             mSQLiteDatabase.insert("mycolletcSubject", null, values);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // Closes the database on every path, including after an exception.
-            mSQLiteDatabase.close();
         }
     }
 
@@ -60,8 +57,6 @@ public class MyCollectionSubjectDB {
         try {
             mSQLiteDatabase.delete("mycolletcSubject", "userid=? ", new String[]{userid});
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -71,8 +66,6 @@ public class MyCollectionSubjectDB {
             // Both offset and userid must match for a row to be removed.
             mSQLiteDatabase.delete("mycolletcSubject", "offset=? and userid=?", new String[]{offset, userid});
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -96,8 +89,6 @@ public class MyCollectionSubjectDB {
             }
         } catch (Exception e) {
             return null;
-        } finally {
-            mSQLiteDatabase.close();
         }
         return mMyCollectSubjectBean;
     }

@@ -46,9 +46,6 @@ public class MyCollectionVideoDB {
             mSQLiteDatabase.insert("mycolletcVideo", null, values);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // Closes the database after every call, whether or not the insert succeeded.
-            mSQLiteDatabase.close();
         }
     }
 
@@ -60,8 +57,6 @@ public class MyCollectionVideoDB {
         try {
             mSQLiteDatabase.delete("mycolletcVideo", "userid=? ", new String[]{userid});
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -71,8 +66,6 @@ public class MyCollectionVideoDB {
             // Deletes only rows where both offset and userid match.
             mSQLiteDatabase.delete("mycolletcVideo", "offset=? and userid=?", new String[]{offset, userid});
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -96,8 +89,6 @@ public class MyCollectionVideoDB {
             }
         } catch (Exception e) {
             return null;
-        } finally {
-            mSQLiteDatabase.close();
         }
         return mMyColletVideoBean;
     }

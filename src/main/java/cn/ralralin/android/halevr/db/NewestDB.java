@@ -49,9 +49,6 @@ public class NewestDB {
             mSQLiteDatabase.insert("newest", null, values);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // Runs whether or not the insert fails, so the database is closed after every call.
-            mSQLiteDatabase.close();
         }
     }
 
@@ -61,8 +58,6 @@ public class NewestDB {
             // Clears the whole newest table, whatever the offset. Errors are ignored.
             mSQLiteDatabase.execSQL("delete from newest");
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -71,8 +66,6 @@ public class NewestDB {
         try {
             mSQLiteDatabase.delete("newest", "offset=? ", new String[]{offset});
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -97,8 +90,6 @@ public class NewestDB {
             }
         } catch (Exception e) {
             return null;
-        } finally {
-            mSQLiteDatabase.close();
         }
         return mRankingAndNewestBean;
     }

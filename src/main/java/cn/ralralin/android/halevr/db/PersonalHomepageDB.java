@@ -41,9 +41,6 @@ public class PersonalHomepageDB {
             mSQLiteDatabase.insert("personalHomepage", null, values);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // Closes the database on every path.
-            mSQLiteDatabase.close();
         }
     }
 
@@ -52,8 +49,6 @@ public class PersonalHomepageDB {
         try {
             mSQLiteDatabase.delete("personalHomepage", "id=? ", new String[]{id});
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -75,8 +70,6 @@ public class PersonalHomepageDB {
             }
         } catch (Exception e) {
             return null;
-        } finally {
-            mSQLiteDatabase.close();
         }
         return personalString;
     }

@@ -50,9 +50,6 @@ public class RandingDB {
             mSQLiteDatabase.insert("ranking", null, values);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // Runs whether or not the insert fails, so the database is closed after every call.
-            mSQLiteDatabase.close();
         }
     }
 
@@ -62,8 +59,6 @@ public class RandingDB {
             // Clears the whole ranking table, whatever the offset. Errors are ignored.
             mSQLiteDatabase.execSQL("delete from ranking");
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -72,8 +67,6 @@ public class RandingDB {
         try {
             mSQLiteDatabase.delete("ranking", "offset=? ", new String[]{offset});
         } catch (Exception e) {
-        } finally {
-            mSQLiteDatabase.close();
         }
     }
 
@@ -98,8 +91,6 @@ public class RandingDB {
             }
         } catch (Exception e) {
             return null;
-        } finally {
-            mSQLiteDatabase.close();
         }
         return mRankingAndNewestBean;
     }

@@ -169,8 +169,8 @@ public class RecentlyPlayedDao {
                 bean.setUrl(url1);
                 recentlyPlayedBens.add(bean);
             }
-            cursor.close();
         }
+        cursor.close();
         db.close();
         // An empty result becomes null, so callers must check for null rather than size.
         if (recentlyPlayedBens.size() <= 0) {
@@ -221,8 +221,8 @@ public class RecentlyPlayedDao {
                     bean.setUrl(url1);
                     recentlyPlayedBens.add(bean);
                 }
-                cursor.close();
             }
+            cursor.close();
             db.close();
             // No matching rows gives null.
             if (recentlyPlayedBens.size() <= 0) {
@@ -272,8 +272,8 @@ public class RecentlyPlayedDao {
                         bean.setUrl(url1);
                         recentlyPlayedBens.add(bean);
                     }
-                    cursor.close();
                 }
+                cursor.close();
                 db.close();
                 if (recentlyPlayedBens.size() <= 0) {
                     recentlyPlayedBens = null;

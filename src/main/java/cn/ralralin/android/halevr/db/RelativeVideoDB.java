@@ -50,9 +50,6 @@ public class RelativeVideoDB {
             sqLiteDatabase.insert(TABLENAME,null,mycontentValues);
         }catch (Exception e){
             e.printStackTrace();
-        }finally {
-            // The shared database is closed after every call.
-            sqLiteDatabase.close();
         }
     }
 
@@ -63,8 +60,6 @@ public class RelativeVideoDB {
             sqLiteDatabase.delete(TABLENAME,"vid=? ",new String[]{vid});
         }catch (Exception e){
 
-        }finally {
-            sqLiteDatabase.close();
         }
     }
 
@@ -89,8 +84,6 @@ public class RelativeVideoDB {
         }catch (Exception e){
             // Any failure, including JSON that cannot be parsed, yields null.
             return null;
-        }finally {
-            sqLiteDatabase.close();
         }
         return null;
     }

@@ -44,8 +44,6 @@ public class SpecitalListDB {
             sqLiteDatabase.insert("subjectlist",null,mycontentValues);
         }catch (Exception e){
         e.printStackTrace();
-        }finally {
-            sqLiteDatabase.close();
         }
     }
 
@@ -59,8 +57,6 @@ public class SpecitalListDB {
             sqLiteDatabase.execSQL("delete from subjectlist");
         }catch (Exception e){
 
-        }finally {
-            sqLiteDatabase.close();
         }
     }
 
@@ -74,16 +70,15 @@ public class SpecitalListDB {
             sqLiteDatabase.delete("subjectlist","offset=? ",new String[]{offset});
         }catch (Exception e){
 
-        }finally {
-            sqLiteDatabase.close();
         }
     }
 
     public SubjectListBean queryData(Context mContext,String offset){
     SQLiteDatabase sqLiteDatabase = DataBase.getInstance(mContext).getReadableDatabase();
+        Cursor query = null;
         try {
             String[] mycolunmName = {"offset","bean"};
-            Cursor query = sqLiteDatabase.query("subjectlist", mycolunmName, "offset=? ", new String[]{offset}, null, null, null);
+            query = sqLiteDatabase.query("subjectlist", mycolunmName, "offset=? ", new String[]{offset}, null, null, null);
             SubjectListBean mBeans=null;
             if (query != null) {
                 while (query.moveToNext()) {
@@ -97,7 +92,6 @@ public class SpecitalListDB {
                     SubjectListBean.ListBean mbean= JSON.parseObject(beanString,SubjectListBean.ListBean.class);
                     mBeans.setList(mbean);
                 }
-                query.close();
                 return mBeans;
             }
 
@@ -105,7 +99,9 @@ public class SpecitalListDB {
             // A parse or database failure returns null, just as a missing page does.
             return null;
         }finally {
-            sqLiteDatabase.close();
+            if (query != null) {
+                query.close();
+            }
         }
         return null;
     }

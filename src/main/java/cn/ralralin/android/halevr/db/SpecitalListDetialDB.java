@@ -46,8 +46,6 @@ public class SpecitalListDetialDB {
             sqLiteDatabase.insert("subjectdetail",null,mycontentValues);
         }catch (Exception e){
         e.printStackTrace();
-        }finally {
-            sqLiteDatabase.close();
         }
     }
 
@@ -57,16 +55,15 @@ public class SpecitalListDetialDB {
             sqLiteDatabase.delete("subjectdetail","id=? ",new String[]{id});
         }catch (Exception e){
 
-        }finally {
-            sqLiteDatabase.close();
         }
     }
 
     public SubjectLIstDetailBean queryData(Context mContext,String id){
     SQLiteDatabase sqLiteDatabase = DataBase.getInstance(mContext).getReadableDatabase();
+        Cursor query = null;
         try {
             String[] mycolunmName = {"bean"};
-            Cursor query = sqLiteDatabase.query("subjectdetail", mycolunmName, "id=? ", new String[]{id}, null, null, null);
+            query = sqLiteDatabase.query("subjectdetail", mycolunmName, "id=? ", new String[]{id}, null, null, null);
             SubjectLIstDetailBean mBeans=null;
             if (query != null) {
                 while (query.moveToNext()) {
@@ -80,7 +77,6 @@ public class SpecitalListDetialDB {
                     SubjectLIstDetailBean.ListBean mbean= JSON.parseObject(beanString,SubjectLIstDetailBean.ListBean.class);
                     mBeans.setList(mbean);
                 }
-                query.close();
                 return mBeans;
             }
 
@@ -88,7 +84,9 @@ public class SpecitalListDetialDB {
             // Any failure returns null, so callers cannot tell an error from a missing entry.
             return null;
         }finally {
-            sqLiteDatabase.close();
+            if (query != null) {
+                query.close();
+            }
         }
         return null;
     }

@@ -62,8 +62,6 @@ public class UMMessageDB {
             sqLiteDatabase.insert("umessagelist",null,mycontentValues);
         }catch (Exception e){
         e.printStackTrace();
-        }finally {
-            sqLiteDatabase.close();
         }
     }
 
@@ -73,9 +71,6 @@ public class UMMessageDB {
         try {
             sqLiteDatabase.execSQL("delete from umessagelist");
         }catch (Exception e){
-            sqLiteDatabase.close();
-        }finally {
-            sqLiteDatabase.close();
         }
     }
 
@@ -86,8 +81,6 @@ public class UMMessageDB {
             sqLiteDatabase.execSQL("update umessagelist set isReaded=? where id=?",new Object[]{1,id});
         }catch (Exception e){
 
-        }finally {
-            sqLiteDatabase.close();
         }
     }
 
@@ -98,8 +91,6 @@ public class UMMessageDB {
             sqLiteDatabase.execSQL("update umessagelist set isReaded=?",new Object[]{1});
         }catch (Exception e){
 
-        }finally {
-            sqLiteDatabase.close();
         }
     }
 
@@ -126,8 +117,6 @@ public class UMMessageDB {
 
         }catch (Exception e){
             return null;
-        }finally {
-            sqLiteDatabase.close();
         }
         return null;
     }
@@ -159,8 +148,6 @@ public class UMMessageDB {
 
         }catch (Exception e){
             return null;
-        }finally {
-            sqLiteDatabase.close();
         }
     }
 
@@ -186,8 +173,6 @@ public class UMMessageDB {
 
         }catch (Exception e){
             return 0;
-        }finally {
-            sqLiteDatabase.close();
         }
         return 0;
     }

@@ -34,7 +34,7 @@ public class VideoDiteallDB {
 
     /**
      * Stores the bean as a JSON string keyed by vid and uid. Each call adds a row and never
-     * removes earlier ones. Failures are only printed, and the database is closed in every case.
+     * removes earlier ones. Failures are only printed.
      */
     public void insertData(Context mContext, VideoDiteallBean myBean, String vid, String uid) {
         SQLiteDatabase db = DataBase.getInstance(mContext).getWritableDatabase();
@@ -47,8 +47,6 @@ public class VideoDiteallDB {
             db.insert(TABLENAME, null, values);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            db.close();
         }
     }
 
@@ -61,8 +59,6 @@ public class VideoDiteallDB {
         try {
             db.delete(TABLENAME, "vid=? ", new String[]{vid});
         } catch (Exception e) {
-        } finally {
-            db.close();
         }
     }
 
@@ -74,8 +70,6 @@ public class VideoDiteallDB {
         try {
             db.delete(TABLENAME, "vid=? and uid=?", new String[]{vid, uid});
         } catch (Exception e) {
-        } finally {
-            db.close();
         }
     }
 
@@ -99,8 +93,6 @@ public class VideoDiteallDB {
             }
         } catch (Exception e) {
             return null;
-        } finally {
-            db.close();
         }
         return myBean;
     }
