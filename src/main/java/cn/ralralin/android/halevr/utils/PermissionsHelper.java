@@ -129,13 +129,13 @@ public class PermissionsHelper {
      * @param grantResults
      */
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // Codes with no stored listener are ignored. An empty grantResults array counts as all
-        // granted.
+        // Codes with no stored listener are ignored. An empty grantResults array (an interrupted
+        // request) counts as not granted.
         String key = String.valueOf(requestCode);
         OnPermissionsResultListener listener = mResultListener.get(key);
         if (listener != null) {
             int length = grantResults.length;
-            boolean allGranted = true;
+            boolean allGranted = length > 0;
             for (int i = 0; i < length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;

@@ -181,8 +181,9 @@ public class PermissionsMgr
         if (listener != null)
         {
             int length = grantResults.length;
-            boolean allGranted = true;
-            // Any single denial fails the whole request. An empty array counts as all granted.
+            boolean allGranted = length > 0;
+            // Any single denial fails the whole request. An empty array (an interrupted request)
+            // counts as not granted.
             for (int i = 0; i < length; i++)
             {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED)

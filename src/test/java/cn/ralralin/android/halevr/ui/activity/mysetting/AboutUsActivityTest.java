@@ -66,6 +66,11 @@ public class AboutUsActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         phone(about, false);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // a request that is interrupted: the system gives empty results
+        MineTab.click(about.findViewById(R.id.phoneRelativeLayout));
+        about.onRequestPermissionsResult(shadowOf(about).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         for (Intent started; (started = shadowOf(about).getNextStartedActivity()) != null; ) {
             assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
         }
