@@ -80,11 +80,11 @@ public class ExistUtils {
         Window window = dialog.getWindow(); // 得到对话框
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setWindowAnimations(android.R.style.Animation_InputMethod); // 设置窗口弹出动画
-        // Dims the area behind the dialog; the cancel listener below restores it.
+        // Dims the area behind the dialog; the dismiss listener below restores it.
         DialogBgChangeUtil.change(dialog, 0.8f);
-        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onCancel(DialogInterface dialog) {
+            public void onDismiss(DialogInterface dialog) {
                 DialogBgChangeUtil.recover(activity);
             }
         });

@@ -92,8 +92,7 @@ public class PhotoUtils {
 
     /**
      * Requires the constructor to have run, since it reads the static dialog. The background is
-     * dimmed to 0.8 here, but recover only runs on cancel; dissdialog dismisses without firing the
-     * cancel listener.
+     * dimmed to 0.8 here and recovered when the dialog is dismissed, dissdialog included.
      */
     public void showDialog() {
         Window mWindow = dialog.getWindow();
@@ -114,9 +113,9 @@ public class PhotoUtils {
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setWindowAnimations(android.R.style.Animation_InputMethod);
         DialogBgChangeUtil.change(dialog, 0.8f);
-        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onCancel(DialogInterface dialog) {
+            public void onDismiss(DialogInterface dialog) {
                 DialogBgChangeUtil.recover(activity);
             }
         });

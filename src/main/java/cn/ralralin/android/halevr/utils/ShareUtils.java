@@ -159,9 +159,9 @@ public class ShareUtils {
         window.setWindowAnimations(android.R.style.Animation_InputMethod);
 
         DialogBgChangeUtil.change(dialog, 0.8f);
-        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onCancel(DialogInterface dialog) {
+            public void onDismiss(DialogInterface dialog) {
                 DialogBgChangeUtil.recover(activity);
 
             }

@@ -81,6 +81,8 @@ public class MyInforActivityTest {
         returnResult(infor, sign);
         infor.findViewById(R.id.rl_people_sex).performClick();
         assertEquals("设置成功", toastAfter(ShadowDialog.getLatestDialog().findViewById(R.id.tv_women)));
+        // the sex dialog has closed and the screen is no longer dimmed
+        assertEquals(1f, infor.getWindow().getAttributes().alpha, 0f);
         infor.findViewById(R.id.rl_people_birthday).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 4, 20);
