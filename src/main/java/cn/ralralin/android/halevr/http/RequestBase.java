@@ -1,6 +1,7 @@
 package cn.ralralin.android.halevr.http;
 
 import android.content.Context;
+import android.net.Uri;
 
 import cn.ralralin.android.halevr.utils.Utils;
 
@@ -184,11 +185,11 @@ abstract public class RequestBase {
             //get 方式不同需要把参数连接到url后面
             if (null!=_params && _params.size() > 0) {
                 // Example: url "a" with {x=1, y=2} becomes "a?x=1&y=2". Pair order follows the
-                // map's iteration order.
+                // map's iteration order. Values are URL-encoded, e.g. "a&b" is sent as "a%26b".
                 StringBuilder strUrl = new StringBuilder(_url).append('?');
                 // 遍历map中所有参数到builder
                 for (String key : _params.keySet()) {
-                    strUrl.append(key).append('=').append(_params.get(key)).append('&');
+                    strUrl.append(key).append('=').append(Uri.encode(_params.get(key))).append('&');
                 }
                 // 去掉最后一个 ‘&’
                 _url= strUrl.substring(0, strUrl.length() - 1);
@@ -272,6 +273,10 @@ abstract public class RequestBase {
      */
     protected void onAnalysisResult(Response _response,IOException _ex,DataInterfaceCallback _dataInterfaceCallback){
         if (null==_dataInterfaceCallback){
+            // Nobody reads the reply; closing it returns the connection to the pool.
+            if (null!=_response){
+                _response.close();
+            }
             return;
         }
         RequestStatus rs = RequestStatus.RS_FAILED;

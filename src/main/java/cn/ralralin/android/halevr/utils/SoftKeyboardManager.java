@@ -30,14 +30,15 @@ public class SoftKeyboardManager {
     // 3.显示键盘（弹出键盘）
     public static void show(final Context context, final View view) {
         /** 设置定时器，延时弹出键盘 **/
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Each call starts a new Timer. The task runs 100 ms later on the timer's thread, giving
-        // the view time to take focus.
+        // the view time to take focus, and then cancels the timer so its thread ends.
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // 2 is InputMethodManager.SHOW_FORCED.
                 imm.showSoftInput(view, 2);
+                timer.cancel();
             }
 
         }, 100);
