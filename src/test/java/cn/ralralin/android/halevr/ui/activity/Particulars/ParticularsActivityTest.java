@@ -438,6 +438,9 @@ public class ParticularsActivityTest {
         click(a.mBtnShare);
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
         waitToast("分享成功了");
+        // the share dialog's close button brings the screen back from its dimming
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_delete));
+        assertEquals(1f, a.getWindow().getAttributes().alpha, 0f);
         AppStart.waitFor(() -> StubServer.logs(5001, 4) == 1);
     }
 
@@ -459,6 +462,11 @@ public class ParticularsActivityTest {
         ActivityController<ParticularsActivity> c = open(home, "草原星空延时");
         ParticularsActivity a = c.get();
         playing(a, "v4/sd.mp4");
+        click(a.mBtnDownLoad);
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "流畅"));
+        // the request is interrupted first: the system gives empty results, and nothing downloads
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        waitToast("请打开SD卡权限");
         click(a.mBtnDownLoad);
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "流畅"));
         // the user allows the storage permissions asked for
