@@ -464,8 +464,8 @@ public class ParticularsActivityTest {
         playing(a, "v4/sd.mp4");
         click(a.mBtnDownLoad);
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "流畅"));
-        // the request is interrupted first: the system gives empty results, and nothing downloads
-        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        // the request is interrupted first: the system answers with empty results, and nothing downloads
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         waitToast("请打开SD卡权限");
         click(a.mBtnDownLoad);
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "流畅"));

@@ -64,12 +64,12 @@ public class AboutUsActivityTest {
         MineTab.click(about.findViewById(R.id.webRelativeLayout));
         MineTab.clickInDialog("取消");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        phone(about, false);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        // a request that is interrupted: the system gives empty results
+        // a request that is interrupted: the system answers with empty results
         MineTab.click(about.findViewById(R.id.phoneRelativeLayout));
-        about.onRequestPermissionsResult(shadowOf(about).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        shadowOf(about).receiveResult(shadowOf(about).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        phone(about, false);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         for (Intent started; (started = shadowOf(about).getNextStartedActivity()) != null; ) {
             assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
