@@ -77,18 +77,22 @@ public class MyAttentionDB {
         MyAttentionBean mMyAttentionBean = null;
         String bean = null;
         SQLiteDatabase mSQLiteDatabase = DataBase.getInstance(mContext).getReadableDatabase();
+        Cursor mCursor = null;
         try {
             String[] columns = {"bean"};
-            Cursor mCursor = mSQLiteDatabase.query("myAttention", columns, "offset=? and userid=?", new String[]{offset, userid}, null, null, null);
+            mCursor = mSQLiteDatabase.query("myAttention", columns, "offset=? and userid=?", new String[]{offset, userid}, null, null, null);
             if (mCursor != null) {
                 while (mCursor.moveToNext()) {
                     bean = mCursor.getString(mCursor.getColumnIndex("bean"));
                     mMyAttentionBean = JSON.parseObject(bean, MyAttentionBean.class);
                 }
-                mCursor.close();
             }
         } catch (Exception e) {
             return null;
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
         return mMyAttentionBean;
     }

@@ -59,17 +59,21 @@ public class PersonalHomepageDB {
     public String queryData(Context mContext, String id) {
         String personalString = null;
         SQLiteDatabase mSQLiteDatabase = DataBase.getInstance(mContext).getReadableDatabase();
+        Cursor mCursor = null;
         try {
             String[] columns = {"bean"};
-            Cursor mCursor = mSQLiteDatabase.query("personalHomepage", columns, "id=? ", new String[]{id}, null, null, null);
+            mCursor = mSQLiteDatabase.query("personalHomepage", columns, "id=? ", new String[]{id}, null, null, null);
             if (mCursor != null) {
                 while (mCursor.moveToNext()) {
                     personalString = mCursor.getString(mCursor.getColumnIndex("bean"));
                 }
-                mCursor.close();
             }
         } catch (Exception e) {
             return null;
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
         return personalString;
     }

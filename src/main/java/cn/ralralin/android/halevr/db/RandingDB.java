@@ -77,9 +77,10 @@ public class RandingDB {
         RankingAndNewestBean mRankingAndNewestBean = null;
         String bean = null;
         SQLiteDatabase mSQLiteDatabase = DataBase.getInstance(mContext).getReadableDatabase();
+        Cursor mCursor = null;
         try {
             String[] columns = {"offset", "bean"};
-            Cursor mCursor = mSQLiteDatabase.query("ranking", columns, "offset=? ", new String[]{offset}, null, null, null);
+            mCursor = mSQLiteDatabase.query("ranking", columns, "offset=? ", new String[]{offset}, null, null, null);
             if (mCursor != null) {
                 // With several rows for one offset, the last row read wins.
                 while (mCursor.moveToNext()) {
@@ -87,10 +88,13 @@ public class RandingDB {
                     Log.i("--", "123");
                     mRankingAndNewestBean = JSON.parseObject(bean, RankingAndNewestBean.class);
                 }
-                mCursor.close();
             }
         } catch (Exception e) {
             return null;
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
         return mRankingAndNewestBean;
     }

@@ -67,9 +67,10 @@ public class RelativeVideoDB {
 
     public DetailsRelateVideoBean queryData(Context mContext,String vid){
         SQLiteDatabase sqLiteDatabase = DataBase.getInstance(mContext).getReadableDatabase();
+        Cursor query = null;
         try {
             String[] mycolunmName = {"bean"};
-            Cursor query = sqLiteDatabase.query(TABLENAME, mycolunmName, "vid=?", new String[]{vid}, null, null, null);
+            query = sqLiteDatabase.query(TABLENAME, mycolunmName, "vid=?", new String[]{vid}, null, null, null);
             DetailsRelateVideoBean myBean=null;
             if (query != null) {
                 // With several rows for one vid, the last one read wins. No rows gives null.
@@ -77,13 +78,16 @@ public class RelativeVideoDB {
                     String beanString = query.getString(query.getColumnIndex("bean"));
                     myBean= JSON.parseObject(beanString,DetailsRelateVideoBean.class);
                 }
-                query.close();
                 return myBean;
             }
 
         }catch (Exception e){
             // Any failure, including JSON that cannot be parsed, yields null.
             return null;
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
         return null;
     }

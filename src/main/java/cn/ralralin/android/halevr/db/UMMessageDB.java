@@ -100,9 +100,10 @@ public class UMMessageDB {
      */
     public UMessageBean getMsgBean(Context context, String id){
         SQLiteDatabase sqLiteDatabase = DataBase.getInstance(context).getReadableDatabase();
+        Cursor query = null;
         try {
             String[] mycolunmName = {"bean"};
-            Cursor query = sqLiteDatabase.query("umessagelist", mycolunmName, "id=? ", new String[]{id}, null, null, null);
+            query = sqLiteDatabase.query("umessagelist", mycolunmName, "id=? ", new String[]{id}, null, null, null);
             UMessageBean mBeans=null;
             if (query != null) {
                 while (query.moveToNext()) {
@@ -111,12 +112,15 @@ public class UMMessageDB {
                     UMessageBean mbean = JSON.parseObject(beanString, UMessageBean.class);
                     mBeans=mbean;
                 }
-                query.close();
                 return mBeans;
             }
 
         }catch (Exception e){
             return null;
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
         return null;
     }
@@ -127,9 +131,10 @@ public class UMMessageDB {
      */
     public ArrayList<UMessageBean> queryData(Context mContext){
     SQLiteDatabase sqLiteDatabase = DataBase.getInstance(mContext).getReadableDatabase();
+        Cursor query = null;
         try {
             String[] mycolunmName = {"bean","isReaded"};
-            Cursor query = sqLiteDatabase.query("umessagelist", mycolunmName, null, null, null, null, null);
+            query = sqLiteDatabase.query("umessagelist", mycolunmName, null, null, null, null, null);
             ArrayList<UMessageBean> mBeans =new ArrayList<>();
             if (query != null) {
                 while (query.moveToNext()) {
@@ -142,12 +147,15 @@ public class UMMessageDB {
                     mbean.setIsRead(isRead);
                     mBeans.add(mbean);
                 }
-                query.close();
             }
             return mBeans;
 
         }catch (Exception e){
             return null;
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
     }
 
@@ -157,9 +165,10 @@ public class UMMessageDB {
      */
     public int queryUnReadDataNum(Context mContext){
         SQLiteDatabase sqLiteDatabase = DataBase.getInstance(mContext).getReadableDatabase();
+        Cursor query = null;
         try {
             String[] mycolunmName = {"bean"};
-            Cursor query = sqLiteDatabase.query("umessagelist", mycolunmName, "isReaded=? ", new String[]{"0"}, null, null, null);
+            query = sqLiteDatabase.query("umessagelist", mycolunmName, "isReaded=? ", new String[]{"0"}, null, null, null);
             ArrayList<UMessageBean> mBeans=new ArrayList<>();
             if (query != null) {
                 while (query.moveToNext()) {
@@ -167,12 +176,15 @@ public class UMMessageDB {
                     UMessageBean mbean= JSON.parseObject(beanString,UMessageBean.class);
                     mBeans.add(mbean);
                 }
-                query.close();
                 return  mBeans.size();
             }
 
         }catch (Exception e){
             return 0;
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
         return 0;
     }

@@ -81,18 +81,22 @@ public class VideoDiteallDB {
         // one read wins.
         SQLiteDatabase db = DataBase.getInstance(mContext).getReadableDatabase();
         VideoDiteallBean myBean = null;
+        Cursor cursor = null;
         try {
             String[] columns = {"bean"};
-            Cursor cursor = db.query(TABLENAME, columns, "vid=? and uid=?", new String[]{vid, uid}, null, null, null);
+            cursor = db.query(TABLENAME, columns, "vid=? and uid=?", new String[]{vid, uid}, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String strJson = cursor.getString(cursor.getColumnIndex("bean"));
                     myBean = JSON.parseObject(strJson, VideoDiteallBean.class);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return myBean;
     }
