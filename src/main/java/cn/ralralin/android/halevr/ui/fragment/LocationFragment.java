@@ -157,6 +157,8 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        // The next screen gets a new fragment; this one lets its view and activity go.
+        fragment = null;
     }
 
     @Override

@@ -139,6 +139,8 @@ public class MineFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        // The next screen gets a new fragment; this one lets its view and activity go.
+        fragment = null;
     }
 
     @OnClick({R.id.iv_message, R.id.rl_login, R.id.ll_collect, R.id.ll_attention, R.id.ll_hostory, R.id.ll_setting, R.id.ll_helper, R.id

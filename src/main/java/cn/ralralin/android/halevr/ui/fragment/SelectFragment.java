@@ -76,4 +76,11 @@ public class SelectFragment extends BaseFragment {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The next screen gets a new fragment; this one lets its view and activity go.
+        fragment = null;
+    }
 }

@@ -261,5 +261,7 @@ public class SubjectFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        // The next screen gets a new fragment; this one lets its view and activity go.
+        fragment = null;
     }
 }
