@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -25,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -82,6 +84,34 @@ public class Browse {
         toast("没有更多数据了");
         settled(pull);
         assertEquals(count, list.getCount());
+    }
+
+    /** A pull up on the tab's list before any page has come (none kept, the server was down) shows the first page. */
+    public static void pullUpWithNothingShown(Callable<Fragment> tab) throws Exception {
+        home(false);
+        StubServer.start();
+        PullToRefreshListView pull = tab.call().getView().findViewById(R.id.lv_list);
+        pull(pull, false);
+        AppStart.waitFor(() -> pull.getRefreshableView().getCount() == 11);
+    }
+
+    /** A pull up on the tab's list over a kept next page shows that page once (count rows): the server's copy takes the kept one's place. */
+    public static void keptPageShownOnce(Callable<Fragment> tab, int count) throws Exception {
+        home(true);
+        PullToRefreshListView pull = tab.call().getView().findViewById(R.id.lv_list);
+        AppStart.waitFor(() -> pull.getRefreshableView().getCount() == 11);
+        pull(pull, false);
+        AppStart.waitFor(() -> pull.getRefreshableView().getCount() == count);
+        settled(pull);
+        StubServer.stop();
+        AppStart.restart();
+        PullToRefreshListView again = tab.call().getView().findViewById(R.id.lv_list);
+        AppStart.waitFor(() -> again.getRefreshableView().getCount() == 11);
+        StubServer.start();
+        pull(again, false);
+        settled(again);
+        AppStart.replies();
+        assertEquals(count, again.getRefreshableView().getCount());
     }
 
     /** Waits until the spinner of a pull is gone (the screens hold it 2 s at least, 5 s at most). */

@@ -1,6 +1,5 @@
 package cn.ralralin.android.halevr.ui.fragment.selectChildFragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import cn.ralralin.android.halevr.AppStart;
 import cn.ralralin.android.halevr.Browse;
 import cn.ralralin.android.halevr.R;
 import cn.ralralin.android.halevr.http.NetworkInterface;
-import cn.ralralin.android.halevr.server.StubServer;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -59,31 +57,13 @@ public class BigShotFragmentTest {
     /** A pull up before any page has come (none kept, the server was down) shows the first page. */
     @Test
     public void pullUpWithNothingShownLoadsTheFirstPage() throws Exception {
-        Browse.home(false);
-        StubServer.start();
-        PullToRefreshListView pull = BigShotFragment.newInstance().getView().findViewById(R.id.lv_list);
-        Browse.pull(pull, false);
-        AppStart.waitFor(() -> pull.getRefreshableView().getCount() == 11);
+        Browse.pullUpWithNothingShown(BigShotFragment::newInstance);
     }
 
     /** A pull up over a kept next page shows that page once: the server's copy takes the kept one's place. */
     @Test
     public void pullUpOverAKeptPageShowsItOnce() throws Exception {
-        Browse.home(true);
-        PullToRefreshListView pull = BigShotFragment.newInstance().getView().findViewById(R.id.lv_list);
-        AppStart.waitFor(() -> pull.getRefreshableView().getCount() == 11);
-        Browse.pull(pull, false);
-        AppStart.waitFor(() -> pull.getRefreshableView().getCount() == 12);
-        Browse.settled(pull);
-        StubServer.stop();
-        AppStart.restart();
-        PullToRefreshListView again = BigShotFragment.newInstance().getView().findViewById(R.id.lv_list);
-        AppStart.waitFor(() -> again.getRefreshableView().getCount() == 11);
-        StubServer.start();
-        Browse.pull(again, false);
-        Browse.settled(again);
-        AppStart.replies();
-        assertEquals(12, again.getRefreshableView().getCount());
+        Browse.keptPageShownOnce(BigShotFragment::newInstance, 12);
     }
 
     /** The screen turns during a pull: the new screen's list is its own, and the old pull's 5 s timer does no harm. */

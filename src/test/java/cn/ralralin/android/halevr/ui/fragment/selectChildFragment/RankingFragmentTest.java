@@ -1,6 +1,5 @@
 package cn.ralralin.android.halevr.ui.fragment.selectChildFragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,7 +8,6 @@ import android.widget.ListView;
 import cn.ralralin.android.halevr.AppStart;
 import cn.ralralin.android.halevr.Browse;
 import cn.ralralin.android.halevr.R;
-import cn.ralralin.android.halevr.server.StubServer;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -42,30 +40,12 @@ public class RankingFragmentTest {
     /** A pull up before any page has come (none kept, the server was down) shows the first page. */
     @Test
     public void pullUpWithNothingShownLoadsTheFirstPage() throws Exception {
-        Browse.home(false);
-        StubServer.start();
-        PullToRefreshListView pull = RankingFragment.newInstance().getView().findViewById(R.id.lv_list);
-        Browse.pull(pull, false);
-        AppStart.waitFor(() -> pull.getRefreshableView().getCount() == 11);
+        Browse.pullUpWithNothingShown(RankingFragment::newInstance);
     }
 
     /** A pull up over a kept next page shows that page once: the server's copy takes the kept one's place. */
     @Test
     public void pullUpOverAKeptPageShowsItOnce() throws Exception {
-        Browse.home(true);
-        PullToRefreshListView pull = RankingFragment.newInstance().getView().findViewById(R.id.lv_list);
-        AppStart.waitFor(() -> pull.getRefreshableView().getCount() == 11);
-        Browse.pull(pull, false);
-        AppStart.waitFor(() -> pull.getRefreshableView().getCount() == 13);
-        Browse.settled(pull);
-        StubServer.stop();
-        AppStart.restart();
-        PullToRefreshListView again = RankingFragment.newInstance().getView().findViewById(R.id.lv_list);
-        AppStart.waitFor(() -> again.getRefreshableView().getCount() == 11);
-        StubServer.start();
-        Browse.pull(again, false);
-        Browse.settled(again);
-        AppStart.replies();
-        assertEquals(13, again.getRefreshableView().getCount());
+        Browse.keptPageShownOnce(RankingFragment::newInstance, 13);
     }
 }
