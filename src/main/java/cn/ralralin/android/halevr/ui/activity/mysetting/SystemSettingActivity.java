@@ -405,11 +405,9 @@ public class SystemSettingActivity extends BaseActivity {
                         // download link later. The update dialog is shown only after this
                         // assignment succeeds.
                         mVersion = appVersionBean.getVersion();
-                        int version_code = mVersion.getVersion_code();
-                        int min_version_code = mVersion.getMin_version_code();
                         // Only version_code is compared with the installed version code; a
                         // nonzero min_version_code does not make the same version newer.
-                        final int versionCode = version_code;
+                        final int versionCode = mVersion.getVersion_code();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
