@@ -129,6 +129,13 @@ public class ParticularsActivityTest {
 
     /** Taps the video in the home's Recommend grid; gives the detail screen once its details are shown. */
     public static ActivityController<ParticularsActivity> open(Activity home, String title) throws Exception {
+        ActivityController<ParticularsActivity> c = tapInGrid(home, title);
+        AppStart.waitFor(() -> title.equals(c.get().mTital.getText().toString()));
+        return c;
+    }
+
+    /** Taps the video in the home's Recommend grid; gives the detail screen that the tap started. */
+    static ActivityController<ParticularsActivity> tapInGrid(Activity home, String title) throws Exception {
         RecyclerView grid = RecommendFragment.newInstance().getView().findViewById(R.id.recyclerView);
         AppStart.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 15);
         for (int i = 0; find(grid, title) == null; i++) {
@@ -140,9 +147,7 @@ public class ParticularsActivityTest {
             cell = (View) cell.getParent();
         }
         click(cell);
-        ActivityController<ParticularsActivity> c = started(home);
-        AppStart.waitFor(() -> title.equals(c.get().mTital.getText().toString()));
-        return c;
+        return started(home);
     }
 
     /** As AppStart.next, but keeps the controller, so that the screen can be turned and left as Android does. */
@@ -395,21 +400,9 @@ public class ParticularsActivityTest {
         Browse.settled(c.get().mPullToRefreshScrollView);
         c.get().onBackPressed();
         c.pause().stop().destroy();
-        // a pull before the details have come
-        RecyclerView grid = RecommendFragment.newInstance().getView().findViewById(R.id.recyclerView);
-        AppStart.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 15);
-        // never opened before: no details kept from an earlier visit
+        // a pull before the details have come (never opened before: no details kept from an earlier visit)
         DataBase.getInstance(home).clearTable("videoditealldb");
-        for (int i = 0; find(grid, "草原星空延时") == null; i++) {
-            grid.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        View cell = find(grid, "草原星空延时");
-        while (cell.getId() != R.id.mRelativeLayout) {
-            cell = (View) cell.getParent();
-        }
-        click(cell);
-        ParticularsActivity a = ParticularsActivityTest.<ParticularsActivity>started(home).get();
+        ParticularsActivity a = tapInGrid(home, "草原星空延时").get();
         AppStart.replies();
         pullUp(a.mPullToRefreshScrollView);
         Browse.settled(a.mPullToRefreshScrollView);
