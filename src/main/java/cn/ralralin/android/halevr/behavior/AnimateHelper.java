@@ -17,7 +17,7 @@ public interface AnimateHelper {
 
     void setMode(int mode);
 
-    void setStartY(float height);
+    void setStartY(float startY);
 
     void holdUp(boolean isHoldUp);
 

@@ -104,8 +104,8 @@ public class ByeBurgerBottomBehavior extends CoordinatorLayout.Behavior<View> {
         }
 
         @Override
-        public void setStartY(float height) {
-            mStartY = height;
+        public void setStartY(float startY) {
+            mStartY = startY;
         }
 
         // 为true时保持显示，hide不再生效
