@@ -181,9 +181,9 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
 
         selectAllBtn = (ImageButton) downloadingView.findViewById(R.id.select_all_btn_deleteview);
         selectAllTextview = (TextView) downloadingView.findViewById(R.id.select_all_textview_deleteview);
-        TextView deleteView = (TextView) downloadingView.findViewById(R.id.delete_btn_delete_view);
+        TextView deleteBtn = (TextView) downloadingView.findViewById(R.id.delete_btn_delete_view);
         selectAllBtn.setOnClickListener(this);
-        deleteView.setOnClickListener(this);
+        deleteBtn.setOnClickListener(this);
 
         View downloadedView = View.inflate(mContext, R.layout.layout_location_video, null);
         downloadedListview = (ListView) downloadedView.findViewById(R.id.location_listview_video);
