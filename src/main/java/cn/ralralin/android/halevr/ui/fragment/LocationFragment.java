@@ -443,9 +443,9 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 ArrayList<BitmapEntity> foundList = new ArrayList<>();
                 Uri originalUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                ContentResolver AudioResolver = mContext.getApplicationContext()
+                ContentResolver contentResolver = mContext.getApplicationContext()
                         .getContentResolver();
-                Cursor cursor = AudioResolver.query(originalUri, null, null, null, null);
+                Cursor cursor = contentResolver.query(originalUri, null, null, null, null);
                 if (cursor != null) {
                     // On an empty cursor, moveToFirst returns false and isAfterLast returns true.
                     // The loop is then skipped, and message 1 still arrives with an empty list.
