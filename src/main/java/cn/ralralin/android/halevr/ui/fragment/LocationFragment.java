@@ -242,7 +242,6 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
                 int isvr = tasksManagerModels.get(position).getIsvr();//获取是否是VR
                 String tital = tasksManagerModels.get(position).getTital();//获取名称
                 int vid = tasksManagerModels.get(position).getVid();
-                CharSequence filePath = path.replaceFirst(new String("/"), new String("file://"));
                 ParticularsActivity.startVideo(mContext,vid,0, path, isvr, tital);
             }
         });
@@ -300,7 +299,6 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String path = downloadedDataList.get(position).getUri();//获取文件路径
-                CharSequence filePath = path.replaceFirst(new String("/"), new String("file://"));
                 ParticularsActivity.startOpenRemoteFile(mContext,path, 3,downloadedDataList.get(position).getName());
             }
         });
