@@ -288,7 +288,7 @@ public class BigShotFragment extends BaseFragment {
     private void refrashOutTime() {
 
         // Ticks every 1000 ms with no tick work; only onFinish matters, after 5000 ms.
-        CountDownTimer mCountDownTimer = new CountDownTimer(5000, 1000) {
+        new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
