@@ -346,7 +346,7 @@ public class RankingFragment extends BaseFragment {
 
     private void loadNativeData(){
         // Reads only the first page, key "0"; pages added by pull-up are not restored here.
-        RankingAndNewestBean rankingAndNewestBean = RandingDB.getInstance().queryData(getActivity(),""+0);
+        RankingAndNewestBean rankingAndNewestBean = RandingDB.getInstance().queryData(getActivity(),"0");
         if(rankingAndNewestBean!=null&&rankingAndNewestBean.getList()!=null){
             list=rankingAndNewestBean.getList().getData();
             // Nothing is shown when the cache holds no data.
