@@ -181,9 +181,9 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
 
         selectAllBtn = (ImageButton) downloadingView.findViewById(R.id.select_all_btn_deleteview);
         selectAllTextview = (TextView) downloadingView.findViewById(R.id.select_all_textview_deleteview);
-        TextView deleteView = (TextView) downloadingView.findViewById(R.id.delete_btn_delete_view);
+        TextView deleteBtn = (TextView) downloadingView.findViewById(R.id.delete_btn_delete_view);
         selectAllBtn.setOnClickListener(this);
-        deleteView.setOnClickListener(this);
+        deleteBtn.setOnClickListener(this);
 
         View downloadedView = View.inflate(mContext, R.layout.layout_location_video, null);
         downloadedListview = (ListView) downloadedView.findViewById(R.id.location_listview_video);
@@ -242,7 +242,6 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
                 int isvr = tasksManagerModels.get(position).getIsvr();//获取是否是VR
                 String tital = tasksManagerModels.get(position).getTital();//获取名称
                 int vid = tasksManagerModels.get(position).getVid();
-                CharSequence filePath = path.replaceFirst(new String("/"), new String("file://"));
                 ParticularsActivity.startVideo(mContext,vid,0, path, isvr, tital);
             }
         });
@@ -300,7 +299,6 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String path = downloadedDataList.get(position).getUri();//获取文件路径
-                CharSequence filePath = path.replaceFirst(new String("/"), new String("file://"));
                 ParticularsActivity.startOpenRemoteFile(mContext,path, 3,downloadedDataList.get(position).getName());
             }
         });
@@ -443,9 +441,9 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 ArrayList<BitmapEntity> foundList = new ArrayList<>();
                 Uri originalUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                ContentResolver AudioResolver = mContext.getApplicationContext()
+                ContentResolver contentResolver = mContext.getApplicationContext()
                         .getContentResolver();
-                Cursor cursor = AudioResolver.query(originalUri, null, null, null, null);
+                Cursor cursor = contentResolver.query(originalUri, null, null, null, null);
                 if (cursor != null) {
                     // On an empty cursor, moveToFirst returns false and isAfterLast returns true.
                     // The loop is then skipped, and message 1 still arrives with an empty list.
