@@ -7,6 +7,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+
 // 这里 是 ViewHolder 内的对象
 
 /**
@@ -61,22 +63,22 @@ public class TaskItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Only -3 (finished) locks the button as "播放". Both -2 and -1 offer "继续", and any other status
-     * leaves the text as it was.
+     * Only completed locks the button as "播放". Both paused and error offer "继续", and any other
+     * status leaves the text as it was.
      */
     public void updateNotDownloaded(final int status, final long sofar, final long total) {
         switch (status) {
-            case -3:
+            case FileDownloadStatus.completed:
                 // 已经下载完成
                 continueBtn.setText("播放");
                 continueBtn.setEnabled(false);
                 continueBtn.setFocusable(false);
                 continueBtn.setClickable(false);
                 break;
-            case -2:
+            case FileDownloadStatus.paused:
                 continueBtn.setText("继续");
                 break;
-            case -1:
+            case FileDownloadStatus.error:
                 continueBtn.setText("继续");
                 break;
             default:
@@ -85,7 +87,7 @@ public class TaskItemViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Shows a whole percent, truncated: 512 of 2048 bytes gives 0.25 and "25%", while 999 of 1000
-     * shows "99%". Only statuses 1, 2, 3 and 6 change the text.
+     * shows "99%". Only pending, connected, progress and started change the text.
      */
     public void updateDownloading(final int status, final long sofar, final long total) {
         // 百分比
@@ -93,16 +95,16 @@ public class TaskItemViewHolder extends RecyclerView.ViewHolder {
                 / (float) total;
         // 下载进行中的各状态，显示百分比
         switch (status) {
-            case 1:
+            case FileDownloadStatus.pending:
                 continueBtn.setText((int) (percent * 100) + "%");
                 break;
-            case 2:
+            case FileDownloadStatus.connected:
                 continueBtn.setText((int) (percent * 100) + "%");
                 break;
-            case 3:
+            case FileDownloadStatus.progress:
                 continueBtn.setText((int) (percent * 100) + "%");
                 break;
-            case 6:
+            case FileDownloadStatus.started:
                 continueBtn.setText((int) (percent * 100) + "%");
                 break;
             default:

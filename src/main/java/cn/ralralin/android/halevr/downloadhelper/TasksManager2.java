@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import de.greenrobot.event.EventBus;
@@ -239,7 +240,7 @@ public class TasksManager2 {
 
     public boolean isDownloaded(final int status) {
         // -3 为下载完成
-        return status == -3;
+        return status == FileDownloadStatus.completed;
     }
 
     public int getStatus(final int id, final String path) {
