@@ -172,7 +172,7 @@ public class TasksManager2 {
                     return;
                 }
 
-                ((LocationFragment)activityWeakReference.get())
+                activityWeakReference.get()
                         .postNotifyDataChanged();
             }
 
@@ -183,7 +183,7 @@ public class TasksManager2 {
                     return;
                 }
 
-                ((LocationFragment)activityWeakReference.get())
+                activityWeakReference.get()
                         .postNotifyDataChanged();
             }
         };
