@@ -158,7 +158,7 @@ public class TasksManager2 {
      * Any previous listener is removed first so only one stays registered. The fragment is held
      * weakly so the listener does not keep it alive. Both connect and disconnect refresh its list.
      */
-    private void registerServiceConnectionListener(final WeakReference<LocationFragment> activityWeakReference) {
+    private void registerServiceConnectionListener(final WeakReference<LocationFragment> fragmentWeakReference) {
         if (listener != null) {
             FileDownloader.getImpl().removeServiceConnectListener(listener);
         }
@@ -167,23 +167,23 @@ public class TasksManager2 {
 
             @Override
             public void connected() {
-                if (activityWeakReference == null
-                        || activityWeakReference.get() == null) {
+                if (fragmentWeakReference == null
+                        || fragmentWeakReference.get() == null) {
                     return;
                 }
 
-                activityWeakReference.get()
+                fragmentWeakReference.get()
                         .postNotifyDataChanged();
             }
 
             @Override
             public void disconnected() {
-                if (activityWeakReference == null
-                        || activityWeakReference.get() == null) {
+                if (fragmentWeakReference == null
+                        || fragmentWeakReference.get() == null) {
                     return;
                 }
 
-                activityWeakReference.get()
+                fragmentWeakReference.get()
                         .postNotifyDataChanged();
             }
         };
@@ -196,7 +196,7 @@ public class TasksManager2 {
         listener = null;
     }
 
-    public void onCreate(final WeakReference<LocationFragment> activityWeakReference) {
+    public void onCreate(final WeakReference<LocationFragment> fragmentWeakReference) {
         // 生命周期onCreate()调用，读取数据库中已经添加的内容
         dbController = new TasksManagerDBController();
         // This local list shadows the field. The field is cleared and refilled rather than
@@ -211,7 +211,7 @@ public class TasksManager2 {
         if (!FileDownloader.getImpl().isServiceConnected()) {
             FileDownloader.getImpl().bindService();
             // 监听服务的连接与断开
-            registerServiceConnectionListener(activityWeakReference);
+            registerServiceConnectionListener(fragmentWeakReference);
 
         }
     }
