@@ -79,7 +79,7 @@ public class TasksManagerDBController {
             model.setTital("");
             model.setTotalsize("");
             model.setName(MyApplication.getMyAppContext().
-                    getString(R.string.tasks_manager_demo_name, Integer.valueOf(id)));
+                    getString(R.string.tasks_manager_demo_name, id));
             model.setUrl(url);
             model.setPath(path);
 
@@ -111,7 +111,7 @@ public class TasksManagerDBController {
             model.setTital(tital);
             model.setTotalsize("");
             model.setName(MyApplication.getMyAppContext().
-                    getString(R.string.tasks_manager_demo_name, Integer.valueOf(id)));
+                    getString(R.string.tasks_manager_demo_name, id));
             model.setUrl(url);
             model.setPath(path);
 
@@ -141,7 +141,7 @@ public class TasksManagerDBController {
             model.setTital(tital);
             model.setTotalsize(totalsize);
             model.setName(MyApplication.getMyAppContext().
-                    getString(R.string.tasks_manager_demo_name, Integer.valueOf(id)));
+                    getString(R.string.tasks_manager_demo_name, id));
             model.setUrl(url);
             model.setPath(path);
             model.setVid(vid);
