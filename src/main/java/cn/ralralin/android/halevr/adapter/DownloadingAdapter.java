@@ -305,7 +305,7 @@ public class DownloadingAdapter extends BaseAdapter {
     public void selectAllToDelete() {
         deleteList = new ArrayList<>();
         for (int i = 0; i < TasksManager2.getImpl().getTaskCounts(); i++) {
-            deleteList.add(Integer.valueOf(i));
+            deleteList.add(i);
         }
     }
 
