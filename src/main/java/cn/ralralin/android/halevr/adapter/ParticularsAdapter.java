@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 
 import cn.ralralin.android.halevr.R;
 import cn.ralralin.android.halevr.bean.DetailsRelateVideoBean;
-import cn.ralralin.android.halevr.bean.VideoBean;
 import cn.ralralin.android.halevr.http.HttpHelper;
 
 import com.bumptech.glide.Glide;
@@ -44,8 +43,7 @@ public class ParticularsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        // Returns the raw list element; getView casts each element to VideoBean, so the list must
-        // hold only VideoBean items.
+        // Returns the VideoBean at this position.
         return mRelateVideoBean.getList().get(i);
     }
 
@@ -71,23 +69,23 @@ public class ParticularsAdapter extends BaseAdapter {
         }
 
 
-        if (((VideoBean) mRelateVideoBean.getList().get(i)).getTitle() != null) {
+        if (mRelateVideoBean.getList().get(i).getTitle() != null) {
 
-            holder.mLbName.setText(((VideoBean) mRelateVideoBean.getList().get(i)).getTitle());
+            holder.mLbName.setText(mRelateVideoBean.getList().get(i).getTitle());
         }
 
         // The detail text is set only when info is not null.
-        if (((VideoBean) mRelateVideoBean.getList().get(i)).getInfo() != null) {
+        if (mRelateVideoBean.getList().get(i).getInfo() != null) {
 
-            holder.mLbDetails.setText(((VideoBean) mRelateVideoBean.getList().get(i)).getInfo());
+            holder.mLbDetails.setText(mRelateVideoBean.getList().get(i).getInfo());
         }
 
 
         // The image needs both an avatar and a path, else the recycled row goes back to timg. timg
         // shows while it loads, and the result is center-cropped.
-        if (((VideoBean) mRelateVideoBean.getList().get(i)).getAvatar() != null && ((VideoBean) mRelateVideoBean.getList().get(i)).getAvatar().getPath() != null) {
+        if (mRelateVideoBean.getList().get(i).getAvatar() != null && mRelateVideoBean.getList().get(i).getAvatar().getPath() != null) {
 
-            Glide.with(mContext).load(HttpHelper.loadImg(((VideoBean) mRelateVideoBean.getList().get(i)).getAvatar().getPath())).placeholder(R.drawable.timg).centerCrop().into(holder.mImgIcon);
+            Glide.with(mContext).load(HttpHelper.loadImg(mRelateVideoBean.getList().get(i).getAvatar().getPath())).placeholder(R.drawable.timg).centerCrop().into(holder.mImgIcon);
 
         } else {
             Glide.clear(holder.mImgIcon);
@@ -100,7 +98,7 @@ public class ParticularsAdapter extends BaseAdapter {
         holder.mOverall.setVisibility(View.VISIBLE); //固定显示全景
         holder.mOverall.setText("全景");
 
-        int display_format = ((VideoBean) mRelateVideoBean.getList().get(i)).getDisplay_format();
+        int display_format = mRelateVideoBean.getList().get(i).getDisplay_format();
         // Only display_format 2 shows the 3D badge.
         if (display_format == 2) {
             holder.mSanD.setVisibility(View.VISIBLE);
@@ -108,7 +106,7 @@ public class ParticularsAdapter extends BaseAdapter {
         } else {
             holder.mSanD.setVisibility(View.GONE);
         }
-        int definition_type = ((VideoBean) mRelateVideoBean.getList().get(i)).getDefinition_type();
+        int definition_type = mRelateVideoBean.getList().get(i).getDefinition_type();
         // definition_type 1, 2 and 3 map to FHD, 2K and 4K; any other value hides the badge.
         if (definition_type == 2) {
             holder.mSiK.setText("2K");
