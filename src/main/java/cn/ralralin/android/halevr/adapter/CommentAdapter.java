@@ -79,17 +79,15 @@ public class CommentAdapter extends BaseAdapter {
         viewHolder.mComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // OnCommentClickListener here is the field, not the interface, because a simple
-                // name that could be either resolves to the variable. setOnCommentClickListener
-                // must be called before any click, or this call throws.
-                OnCommentClickListener.onCommentClick(holder.mComment, position, data.get(position).getId());
+                // setOnCommentClickListener must be called before any click, or this call throws.
+                mOnCommentClickListener.onCommentClick(holder.mComment, position, data.get(position).getId());
             }
         });
         viewHolder.mReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The reply callback also receives mComment as its view, not mReplay.
-                OnCommentClickListener.onRrplayClick(holder.mComment, position, data.get(position).getId());
+                mOnCommentClickListener.onRrplayClick(holder.mComment, position, data.get(position).getId());
             }
         });
 
@@ -138,7 +136,7 @@ public class CommentAdapter extends BaseAdapter {
             viewHolder.mReplayMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OnCommentClickListener.onReplayMoreClick(holder.mReplayMore, position, data.get(position).getId());
+                    mOnCommentClickListener.onReplayMoreClick(holder.mReplayMore, position, data.get(position).getId());
                 }
             });
         }
@@ -181,7 +179,7 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     public void setOnCommentClickListener(OnCommentClickListener listener) {
-        OnCommentClickListener = listener;
+        mOnCommentClickListener = listener;
     }
 
     static class ViewHolder {
@@ -220,5 +218,5 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     //成员变量
-    private OnCommentClickListener OnCommentClickListener;
+    private OnCommentClickListener mOnCommentClickListener;
 }
