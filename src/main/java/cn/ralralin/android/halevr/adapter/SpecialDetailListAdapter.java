@@ -29,9 +29,9 @@ public class SpecialDetailListAdapter extends BaseAdapter {
     private String text;
     private List<SubjectLIstDetailBean.ListBean.VideoFileBean> datas = new ArrayList<>();
 
-    public SpecialDetailListAdapter(Context context, String textView) {
+    public SpecialDetailListAdapter(Context context, String text) {
         this.context = context;
-        this.text = textView;
+        this.text = text;
     }
 
     @Override
