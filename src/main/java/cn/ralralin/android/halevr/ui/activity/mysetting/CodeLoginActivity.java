@@ -39,9 +39,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Phone and SMS-code screen with two modes, chosen by the "type" extra and kept in field i. Mode 1
- * checks the stored account phone before a password change. Any other value logs the user in by
- * code.
+ * Phone and SMS-code screen with two modes, chosen by the "type" extra and kept in field mode.
+ * Mode 1 checks the stored account phone before a password change. Any other value logs the user
+ * in by code.
  */
 public class CodeLoginActivity extends BaseActivity {
 
@@ -67,7 +67,7 @@ public class CodeLoginActivity extends BaseActivity {
     RelativeLayout rlChangepassword;
     private boolean isWaiting;
     private int type;
-    private int i;
+    private int mode;
     private String phone;
     private String code;
     private String udid;
@@ -85,9 +85,9 @@ public class CodeLoginActivity extends BaseActivity {
         CommonUtils.ListenClickToBack(ivBack, this);
         CommonUtils.ListenClickToBack(tvBack, this);
         CommonUtils.ListenClickToBack(ivLeft, this);
-        // Every later branch reads i. A missing extra falls back to 0, which is the login mode.
-        i = getIntent().getIntExtra("type", 0);
-        if (1 == i) {
+        // Every later branch reads mode. A missing extra falls back to 0, which is the login mode.
+        mode = getIntent().getIntExtra("type", 0);
+        if (1 == mode) {
             tvTitle.setText("手机验证");
             login.setText("验证");
             rlChangepassword.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class CodeLoginActivity extends BaseActivity {
                 // iscode checks only the phone, so a code can be requested before one is typed.
                 if (iscode()) {
 
-                    if (i == 1) {//验证手机号码
+                    if (mode == 1) {//验证手机号码
                         phone = etPhone.getText().toString().trim();
                         UserInfoBean userInfoBean = UserInforUtils.getUserInfoBean(this);
                         // In mode 1 the typed number must equal the mobile of the locally stored
@@ -143,7 +143,7 @@ public class CodeLoginActivity extends BaseActivity {
                 // confim shows its own toast on failure; the shake is extra feedback on the
                 // button.
                 if (confim()) {
-                    if (i == 1) {
+                    if (mode == 1) {
                         verifySmsCode("change_psw");
                     } else {
                         verifySmsCode("auth");
@@ -303,7 +303,7 @@ public class CodeLoginActivity extends BaseActivity {
      * WanningUtil dialog is shown and no login request is made.
      */
     private void setdata() {
-        if (i == 1) {
+        if (mode == 1) {
             Intent intent = new Intent(this, SettingPasswordActivity.class);
             intent.putExtra("type", 1);
             intent.putExtra("code", code);
