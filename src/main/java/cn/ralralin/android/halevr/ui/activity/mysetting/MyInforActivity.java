@@ -131,7 +131,7 @@ public class MyInforActivity extends BaseActivity{
     private String nickName;
     private String signature;
 
-    private String str;
+    private String today;
     private Bitmap bitmap;
     ArrayList<ImageItem> images = null;
     private static String BASE64HEAD = "data:image/png;base64,";
@@ -232,7 +232,7 @@ public class MyInforActivity extends BaseActivity{
         // so it must be set before the call below.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());
-        str = formatter.format(curDate);
+        today = formatter.format(curDate);
         initTimePicker();
     }
 
@@ -363,8 +363,8 @@ public class MyInforActivity extends BaseActivity{
         startDate.set(1000, 0, 0);
         Calendar endDate = Calendar.getInstance();
         try {
-            if (str != null) {
-                String[] split = str.split("-");
+            if (today != null) {
+                String[] split = today.split("-");
                 // The month in the string is 1-based but Calendar months are 0-based, so "07"
                 // becomes 6.
                 endDate.set(Integer.parseInt(split[0]), Integer.parseInt(split[1]) - 1, Integer.parseInt(split[2]));
@@ -402,8 +402,7 @@ public class MyInforActivity extends BaseActivity{
      * 上传并且修改头像
      */
     public void uploadPicture() {
-        // This local str holds the Base64 image and hides the field str, which holds today's date.
-        String str = Utils.mipimgToBase64(this, bitmap);
+        String imageBase64 = Utils.mipimgToBase64(this, bitmap);
         Map<String, String> prama = new HashMap<>();
         UserInfoBean userInfoBean = UserInforUtils.getUserInfoBean(this);
         // With no stored profile the request goes out without a uid.
@@ -411,7 +410,7 @@ public class MyInforActivity extends BaseActivity{
             prama.put("uid", userInfoBean.getUid() + "");
         }
         // The server receives a data URI: the png header followed by the Base64 body.
-        prama.put("img", BASE64HEAD+str);
+        prama.put("img", BASE64HEAD+imageBase64);
         NetworkInterface.build(this).userPploadImg(prama, new DataInterfaceCallback() {
             @Override
             public void onDataResult(RequestBase.RequestStatus code, String message, Object objData) {
