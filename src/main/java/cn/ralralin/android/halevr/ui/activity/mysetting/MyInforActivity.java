@@ -211,8 +211,8 @@ public class MyInforActivity extends BaseActivity{
         imagePicker.setImageLoader(new GlideImageLoader());
 
         Integer imageHeight = UiUtils.dp2px(this, 70);
-        Integer imageWeight = UiUtils.dp2px(this, 70);
-        imagePicker.setFocusWidth(imageWeight);
+        Integer imageWidth = UiUtils.dp2px(this, 70);
+        imagePicker.setFocusWidth(imageWidth);
         imagePicker.setFocusHeight(imageHeight);
 
     }
