@@ -49,7 +49,7 @@ public class SignatureSettingActivity extends BaseActivity{
     ImageView ivBack;
     @Bind(R.id.tv_count)
     TextView tvCount;
-    private String name;
+    private String signature;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,10 +87,10 @@ public class SignatureSettingActivity extends BaseActivity{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_save:
-                // The trimmed text is kept in name because the network callback reads it later;
-                // input of only whitespace counts as empty and is never sent.
-                name = etSignature.getText().toString().trim();
-                if (name.isEmpty() && TextUtils.isEmpty(name)) {
+                // The trimmed text is kept in the signature field because the network callback
+                // reads it later; input of only whitespace counts as empty and is never sent.
+                signature = etSignature.getText().toString().trim();
+                if (signature.isEmpty() && TextUtils.isEmpty(signature)) {
                     ToastUtils.showToast(this, "您还没有设置呢");
                 } else {
                     changeSignature();
@@ -100,15 +100,15 @@ public class SignatureSettingActivity extends BaseActivity{
     }
 
     /**
-     * Sends name with the stored user's uid; the local profile and the caller are updated only
-     * when the status is RS_SUCCEED.
+     * Sends signature with the stored user's uid; the local profile and the caller are updated
+     * only when the status is RS_SUCCEED.
      */
     public void changeSignature() {
         Map<String, String> prama = new HashMap<>();
         UserInfoBean userInfoBean = UserInforUtils.getUserInfoBean(this);
         // uid is sent as a string because the request map holds only strings.
         prama.put("uid", userInfoBean.getUid() + "");
-        prama.put("signature", name);
+        prama.put("signature", signature);
 
         NetworkInterface.build(this).userChangeSign(prama, new DataInterfaceCallback() {
             @Override
@@ -116,7 +116,7 @@ public class SignatureSettingActivity extends BaseActivity{
                 if (code == RequestBase.RequestStatus.RS_SUCCEED) {
                     try {
                         UserInfoBean userInfoBean1 = UserInforUtils.getUserInfoBean(SignatureSettingActivity.this);
-                        userInfoBean1.setSignature(name);
+                        userInfoBean1.setSignature(signature);
                         UserInforUtils.saveUserInfor(userInfoBean1, SignatureSettingActivity.this);
                     } catch (Exception e) {
 
@@ -129,13 +129,13 @@ public class SignatureSettingActivity extends BaseActivity{
                         public void run() {
                             ToastUtils.showToast(SignatureSettingActivity.this, "设置成功");
                             UserInfoBean userInfoBean1 = UserInforUtils.getUserInfoBean(SignatureSettingActivity.this);
-                            userInfoBean1.setSignature(name);
+                            userInfoBean1.setSignature(signature);
                             UserInforUtils.saveUserInfor(userInfoBean1, SignatureSettingActivity.this);
                             // The new signature goes back under the "signature" key with RESULT_OK
                             // so the caller can show it; it is set before finish so the result is
                             // delivered.
                             Intent intent = new Intent();
-                            intent.putExtra("signature", name);
+                            intent.putExtra("signature", signature);
                             setResult(Activity.RESULT_OK, intent);
                             finish();
                         }
