@@ -73,8 +73,8 @@ public class SignatureSettingActivity extends BaseActivity{
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Remaining characters out of 50, read from the field itself; e.g. 12 characters
                 // typed shows 38.
-                int count2=50 - etSignature.getText().length();
-                tvCount.setText(count2+"");
+                int remaining=50 - etSignature.getText().length();
+                tvCount.setText(remaining+"");
             }
 
             @Override public void afterTextChanged(Editable s) {
