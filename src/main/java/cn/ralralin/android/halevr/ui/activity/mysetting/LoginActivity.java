@@ -57,9 +57,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("登录");
         CommonUtils.ListenClickToBack(findViewById(R.id.iv_Back), this);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        login = (TextView) findViewById(R.id.login);
+        etPhone = findViewById(R.id.et_phone);
+        etPassword = findViewById(R.id.et_password);
+        login = findViewById(R.id.login);
         login.setOnClickListener(this);
         findViewById(R.id.tv_regist).setOnClickListener(this);
         findViewById(R.id.tv_codelogin).setOnClickListener(this);
