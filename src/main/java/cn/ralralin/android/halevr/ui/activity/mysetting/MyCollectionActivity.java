@@ -156,9 +156,9 @@ public class MyCollectionActivity extends BaseActivity  {
         // Both layouts use the id location_listview, so each list is looked up inside its own
         // inflated root.
         View videoCollection = inflater.inflate(R.layout.layout_collect, null);
-        videoListView = (PullToRefreshListView) videoCollection.findViewById(R.id.location_listview);
+        videoListView = videoCollection.findViewById(R.id.location_listview);
         View topicCollection = inflater.inflate(R.layout.layout_collect1, null);
-        topicListView = (PullToRefreshListView) topicCollection.findViewById(R.id.location_listview);
+        topicListView = topicCollection.findViewById(R.id.location_listview);
 
         // Page order is video, then topic, and must match titleList below.
         viewList.add(videoCollection);
