@@ -511,7 +511,7 @@ public class SystemSettingActivity extends BaseActivity {
         // The file name is the last path segment of the download link. For example,
         // ".../files/app-2.apk" gives "app-2.apk", which must be the name DownloadUtil saved
         // under.
-        String[] split = mVersion.getDownload_link().split(new String("/"));
+        String[] split = mVersion.getDownload_link().split("/");
         ToastUtils.showToast(ACCSManager.mContext, split[split.length - 1]);
         Log.i("----", Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/halevr/apk/" + split[split.length - 1])) + "");
         File fil = new File(Environment.getExternalStorageDirectory() + "/halevr/apk/" + split[split.length - 1]);
