@@ -60,7 +60,7 @@ public class MoreDetialDB {
      * last row read is returned.
      */
     public MoredetialBean queryData(Context mContext, String cid) {
-        MoredetialBean mRankingAndNewestBean = null;
+        MoredetialBean mMoredetialBean = null;
         String bean = null;
         SQLiteDatabase mSQLiteDatabase = DataBase.getInstance(mContext).getReadableDatabase();
         Cursor mCursor = null;
@@ -70,7 +70,7 @@ public class MoreDetialDB {
             if (mCursor != null) {
                 while (mCursor.moveToNext()) {
                     bean = mCursor.getString(mCursor.getColumnIndex("bean"));
-                    mRankingAndNewestBean = JSON.parseObject(bean, MoredetialBean.class);
+                    mMoredetialBean = JSON.parseObject(bean, MoredetialBean.class);
                 }
             }
         } catch (Exception e) {
@@ -80,6 +80,6 @@ public class MoreDetialDB {
                 mCursor.close();
             }
         }
-        return mRankingAndNewestBean;
+        return mMoredetialBean;
     }
 }
