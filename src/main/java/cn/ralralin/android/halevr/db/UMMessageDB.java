@@ -41,15 +41,15 @@ public class UMMessageDB {
     public void insertData(Context mContext, UMessage myUMBean,String id){
         // The UMessage is turned into a UMessageBean by serialising it and parsing it back. Fields
         // whose names match are copied and the rest are dropped.
-        String s = JSON.toJSONString(myUMBean);
-        UMessageBean mBean = JSON.parseObject(s, UMessageBean.class);
+        String json = JSON.toJSONString(myUMBean);
+        UMessageBean mBean = JSON.parseObject(json, UMessageBean.class);
 
         // Only hour and minute of the device clock are kept, e.g. "14:05". Messages from different
         // days therefore show the same form.
         SimpleDateFormat formatter = new SimpleDateFormat ("HH:mm");
         Date  curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String  str = formatter.format(curDate);
-        mBean.setTime(str);
+        String  time = formatter.format(curDate);
+        mBean.setTime(time);
 
         SQLiteDatabase sqLiteDatabase = DataBase.getInstance(mContext).getWritableDatabase();
     ContentValues mycontentValues=new ContentValues();
