@@ -109,8 +109,7 @@ public class UMMessageDB {
                 while (query.moveToNext()) {
 
                     String beanString = query.getString(query.getColumnIndex("bean"));
-                    UMessageBean mbean = JSON.parseObject(beanString, UMessageBean.class);
-                    mBeans=mbean;
+                    mBeans = JSON.parseObject(beanString, UMessageBean.class);
                 }
                 return mBeans;
             }
