@@ -14,7 +14,7 @@ public class DataBase extends SQLiteOpenHelper {
 	static String DB_NAME = "data_caimi.db";
 	static int DB_VER_CODE = 1;
 
-	static DataBase obj;
+	static DataBase instance;
 
 	public DataBase(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
 		super(context, name, factory, version);
@@ -29,10 +29,10 @@ public class DataBase extends SQLiteOpenHelper {
 	}
 
 	public synchronized static DataBase getInstance(Context context) {
-		if (null == obj) {
-			obj = new DataBase(context);
+		if (null == instance) {
+			instance = new DataBase(context);
 		}
-		return obj;
+		return instance;
 	}
 
 	@Override

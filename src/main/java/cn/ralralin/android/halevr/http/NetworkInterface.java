@@ -12,17 +12,17 @@ public class NetworkInterface extends RequestBase {
 		super(context);
 	}
 
-	static NetworkInterface obj;
+	static NetworkInterface instance;
 
 	public synchronized static NetworkInterface build(Context context) {
-		if (null == obj) {
-			obj = new NetworkInterface(context);
+		if (null == instance) {
+			instance = new NetworkInterface(context);
 		}
-		return obj;
+		return instance;
 	}
 
 	public synchronized static NetworkInterface getInstance() {
-		return obj;
+		return instance;
 	}
     public void getUrlPolicy(URL_TYPE url, DataInterfaceCallback callBack){
         requestAction(url,null,callBack);

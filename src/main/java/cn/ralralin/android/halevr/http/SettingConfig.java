@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * The app's long settings, kept in SharedPreferences. getInstance() answers once build() ran.
  */
 public class SettingConfig {
-	static SettingConfig obj;
+	static SettingConfig instance;
 	private final SharedPreferences preferences;
 
 	private SettingConfig(Context context) {
@@ -15,14 +15,14 @@ public class SettingConfig {
 	}
 
 	public synchronized static SettingConfig build(Context context) {
-		if (null == obj) {
-			obj = new SettingConfig(context);
+		if (null == instance) {
+			instance = new SettingConfig(context);
 		}
-		return obj;
+		return instance;
 	}
 
 	public synchronized static SettingConfig getInstance() {
-		return obj;
+		return instance;
 	}
 
 	public long getLong(String key) {

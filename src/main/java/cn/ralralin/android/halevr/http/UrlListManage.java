@@ -29,17 +29,17 @@ public  class UrlListManage  implements IDataModule {
     public  static String TAG="LOG_UrlListManage";
     public static boolean isDebug=false;
     public  static Map<String, UrlPolicyModel> urlMap=null;
-    static UrlListManage obj=null;
+    static UrlListManage instance=null;
     static String mBaseUrl=null;
     static Context selfContext=null;
 
 
 
     public static synchronized UrlListManage getInstance(){
-        if (null == obj){
-            obj=new UrlListManage();
+        if (null == instance){
+            instance=new UrlListManage();
         }
-        return obj;
+        return instance;
     }
     /**
      * Returns the stored URL without the base prefix, or "" for an unknown id. urlMap must already

@@ -18,7 +18,7 @@ public class PermissionsHelper {
      * Lazy singleton. Listeners wait in the map under the request code as a string until their
      * result arrives.
      */
-    protected static PermissionsHelper obj;
+    protected static PermissionsHelper instance;
     protected HashMap<String, OnPermissionsResultListener> mResultListener;
 
     protected PermissionsHelper() {
@@ -29,10 +29,10 @@ public class PermissionsHelper {
      * Synchronized so concurrent first calls create a single instance.
      */
     public static synchronized PermissionsHelper getInstance() {
-        if (obj == null) {
-            obj = new PermissionsHelper();
+        if (instance == null) {
+            instance = new PermissionsHelper();
         }
-        return obj;
+        return instance;
     }
 
     /**

@@ -35,7 +35,7 @@ public class PermissionsMgr
      * A singleton separate from PermissionsHelper with its own map, so results must be forwarded
      * to the same class that made the request.
      */
-    protected static PermissionsMgr obj;
+    protected static PermissionsMgr instance;
     protected HashMap<String, OnPermissionsResultListener> mResultListener;
 
     protected PermissionsMgr()
@@ -48,11 +48,11 @@ public class PermissionsMgr
      */
     public static synchronized PermissionsMgr getInstance()
     {
-        if (obj == null)
+        if (instance == null)
         {
-            obj = new PermissionsMgr();
+            instance = new PermissionsMgr();
         }
-        return obj;
+        return instance;
     }
 
     /**
