@@ -157,13 +157,13 @@ public class DataBase extends SQLiteOpenHelper {
 		db.beginTransaction();
 		try {
 			for (Map.Entry<String, UrlPolicyModel> entry : map.entrySet()) {
-				UrlPolicyModel obj = entry.getValue();
-				if (obj != null) {
-					values.put("item", obj.getItem());
-					values.put("name", obj.getName());
-					values.put("url", obj.getUrl());
-					values.put("interval_update_time", obj.getInterval_update_time());
-					values.put("remark", obj.getRemark());
+				UrlPolicyModel urlPolicyModel = entry.getValue();
+				if (urlPolicyModel != null) {
+					values.put("item", urlPolicyModel.getItem());
+					values.put("name", urlPolicyModel.getName());
+					values.put("url", urlPolicyModel.getUrl());
+					values.put("interval_update_time", urlPolicyModel.getInterval_update_time());
+					values.put("remark", urlPolicyModel.getRemark());
 					db.insert("url_list", null, values);
 					values.clear();
 				}
@@ -178,20 +178,20 @@ public class DataBase extends SQLiteOpenHelper {
 	}
 
 	public Map<String, UrlPolicyModel> ReadUrlList() {
-		UrlPolicyModel obj;
+		UrlPolicyModel urlPolicyModel;
 		SQLiteDatabase db = getWritableDatabase();
 		db.beginTransaction();
 		Map<String, UrlPolicyModel> tempUrlMap = new HashMap<>();
 		try {
 			Cursor cursor = db.query("url_list", null, null, null, null, null, null, null);
 			while (cursor.moveToNext()) {
-				obj = new UrlPolicyModel();
-				obj.setItem(cursor.getInt(URL_LIST_INDEX.db_url_list_item.value));
-				obj.setName(cursor.getString(URL_LIST_INDEX.db_url_list_name.value));
-				obj.setUrl(cursor.getString(URL_LIST_INDEX.db_url_list_url.value));
-				obj.setInterval_update_time(cursor.getInt(URL_LIST_INDEX.db_url_list_interval_update_time.value));
-				obj.setRemark(cursor.getString(URL_LIST_INDEX.db_url_list_remark.value));
-				tempUrlMap.put(String.valueOf(obj.getItem()), obj);
+				urlPolicyModel = new UrlPolicyModel();
+				urlPolicyModel.setItem(cursor.getInt(URL_LIST_INDEX.db_url_list_item.value));
+				urlPolicyModel.setName(cursor.getString(URL_LIST_INDEX.db_url_list_name.value));
+				urlPolicyModel.setUrl(cursor.getString(URL_LIST_INDEX.db_url_list_url.value));
+				urlPolicyModel.setInterval_update_time(cursor.getInt(URL_LIST_INDEX.db_url_list_interval_update_time.value));
+				urlPolicyModel.setRemark(cursor.getString(URL_LIST_INDEX.db_url_list_remark.value));
+				tempUrlMap.put(String.valueOf(urlPolicyModel.getItem()), urlPolicyModel);
 			}
 			cursor.close();
 			db.setTransactionSuccessful();
