@@ -204,7 +204,7 @@ public  class UrlListManage  implements IDataModule {
         }
 
 
-    private void ss(String path) throws FileNotFoundException {
+    private void compressImage(String path) throws FileNotFoundException {
         FileInputStream is = new FileInputStream(path);
         File file = new File("图片保存路径","图片名称");
         Bitmap image;
