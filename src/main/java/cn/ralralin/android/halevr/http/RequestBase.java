@@ -288,10 +288,10 @@ abstract public class RequestBase {
                 int statusCode = _response.code();
                 // The body is read before the status check so that error messages can include it;
                 // string() can be consumed only once.
-                String strLog = _response.body().string();
+                String strBody = _response.body().string();
                 if (statusCode >= 200 && statusCode < 300) {
-                    strLog = decrypt(strLog);
-                    JSONObject jobj = new JSONObject(strLog);
+                    strBody = decrypt(strBody);
+                    JSONObject jobj = new JSONObject(strBody);
                     rs = RequestStatus.RS_SUCCEED;
                     // optInt yields 0 when "ret" is absent, so a reply without "ret" counts as
                     // success.
@@ -302,7 +302,7 @@ abstract public class RequestBase {
                     }
                     strMsg = jobj.optString("msg");
                 } else {
-                    strMsg = "request error,the code is:" + statusCode + ",body is:" + strLog;
+                    strMsg = "request error,the code is:" + statusCode + ",body is:" + strBody;
                     rs = RequestStatus.RS_ERR_NETWORK;
                 }
             } else {
