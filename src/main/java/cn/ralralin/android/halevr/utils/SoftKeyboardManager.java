@@ -36,8 +36,7 @@ public class SoftKeyboardManager {
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // 2 is InputMethodManager.SHOW_FORCED.
-                imm.showSoftInput(view, 2);
+                imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
                 timer.cancel();
             }
 
