@@ -45,7 +45,7 @@ public class PermissionsHelper {
     public void needPermission(Activity activity, OnPermissionsResultListener listener, String... permissions) {
         // Below API 23, or with no permissions given, nothing is requested and onSucceed runs at
         // once.
-        if (Build.VERSION.SDK_INT >= 23 && permissions.length > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions.length > 0) {
             // The int cast keeps the low 32 bits of the clock. % 65535 gives a value in (-65535,
             // 65535) and abs makes it 0..65534, which fits in 16 bits. For example, 100000 gives
             // 34465.
@@ -91,7 +91,7 @@ public class PermissionsHelper {
     public void needPermission(Fragment fragment, OnPermissionsResultListener listener, String... permissions) {
         // Same steps as the activity variant, but the check uses fragment.getActivity() and the
         // result goes to the fragment's onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23 && permissions.length > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions.length > 0) {
             int requestCode = Math.abs((int) System.currentTimeMillis() % 65535);
             ArrayList<String> permissionsList = new ArrayList<>(permissions.length);
             for (String permission : permissions) {
