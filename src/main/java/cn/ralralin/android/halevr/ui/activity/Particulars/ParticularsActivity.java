@@ -449,7 +449,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         sProjectionMode.put(MDVRLibrary.PROJECTION_MODE_PLANE_FULL, "PLANE FULL");
         sProjectionMode.put(MDVRLibrary.PROJECTION_MODE_MULTI_FISH_EYE_HORIZONTAL, "MULTI FISH EYE HORIZONTAL");
         sProjectionMode.put(MDVRLibrary.PROJECTION_MODE_MULTI_FISH_EYE_VERTICAL, "MULTI FISH EYE VERTICAL");
-        sProjectionMode.put(9611, "CUSTOM MULTI FISH EYE");
+        sProjectionMode.put(CustomProjectionFactory.CUSTOM_PROJECTION_FISH_EYE_RADIUS_VERTICAL, "CUSTOM MULTI FISH EYE");
         sAntiDistortion.put(1, "ANTI-ENABLE");
         sAntiDistortion.put(0, "ANTI-DISABLE");
     }
