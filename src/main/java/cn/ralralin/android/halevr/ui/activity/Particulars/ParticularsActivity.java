@@ -602,13 +602,13 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         timer.schedule(timerTask, 10L, 10L);
         mMediaPlayerWrapper.getPlayer().setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
             @Override
-            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
                 long time = mMediaPlayerWrapper.getPlayer().getDuration();
-                Log.i(TAG, "IMediaPlayer: " + 0.01 * i * time);
-                // i is a percentage, so the buffered end in ms is i% of the duration, then
-                // converted to seconds for the bar. i = 40 with a duration of 200000 ms gives
-                // 80000 ms, secondary progress 80.
-                consoleSeekBar.setSecondaryProgress((int) (0.01 * i * time) / 1000);
+                Log.i(TAG, "IMediaPlayer: " + 0.01 * percent * time);
+                // The buffered end in ms is percent% of the duration, then converted to seconds
+                // for the bar. percent = 40 with a duration of 200000 ms gives 80000 ms, secondary
+                // progress 80.
+                consoleSeekBar.setSecondaryProgress((int) (0.01 * percent * time) / 1000);
             }
         });
         // There are three entries. Path only (startOpenRemoteFile) plays the file and forces
@@ -979,13 +979,13 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         // Progress is in seconds and seekTo takes milliseconds. If the player was not playing, the
         // seek also starts it.
         if (mMediaPlayerWrapper.getPlayer().isPlaying()) {
-            int ms = seekBar.getProgress();
-            consoleSeekBar.setProgress(ms);
-            mMediaPlayerWrapper.getPlayer().seekTo(ms * 1000);
+            int seconds = seekBar.getProgress();
+            consoleSeekBar.setProgress(seconds);
+            mMediaPlayerWrapper.getPlayer().seekTo(seconds * 1000);
         } else {
-            int ms = seekBar.getProgress();
-            consoleSeekBar.setProgress(ms);
-            mMediaPlayerWrapper.getPlayer().seekTo(ms * 1000);
+            int seconds = seekBar.getProgress();
+            consoleSeekBar.setProgress(seconds);
+            mMediaPlayerWrapper.getPlayer().seekTo(seconds * 1000);
             mMediaPlayerWrapper.getPlayer().start();
         }
     }
@@ -1046,7 +1046,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
 
     }
 
-    private void filldata(VideoDiteallBean mVideoDiteallBean, boolean b) {
+    private void filldata(VideoDiteallBean mVideoDiteallBean, boolean fromNetwork) {
         if (mVideoDiteallBean != null) {
             // The cache row is replaced on every load, keyed by the current videovid and videoUid.
             VideoDiteallDB.getInstance().deleteData(mContext,videovid+ "",videoUid+ "");
@@ -1142,9 +1142,9 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                     }
                     video_file = mVideoDiteallBean.getList().getVideo_file();
                 }
-                // b is true only for network responses, so cached details shown by
+                // fromNetwork is true only for network responses, so cached details shown by
                 // loadLocationData never start playback.
-                if (b == true) {
+                if (fromNetwork == true) {
                     // This is skipped while a file path is already playing. The flag is then
                     // cleared so later loads play normally.
                     if (UrlString != null && isDownloadVideo == false) {
@@ -1844,10 +1844,10 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
     private void downloadSelect() {
         // Dialog positions 0, 1, 2 (4K, 高清, 流畅) map to video_file indices 2, 1, 0, the reverse
         // order.
-        ArrayList<String> s = new ArrayList<>();
-        s.add("4K");
-        s.add("高清");
-        s.add("流畅");
+        ArrayList<String> qualities = new ArrayList<>();
+        qualities.add("4K");
+        qualities.add("高清");
+        qualities.add("流畅");
         NormalSelectionDialog mNormalSelectionDialog = new NormalSelectionDialog.Builder(this)
                 .setlTitleVisible(false)
                 .setTitleText("画质选择")
@@ -1891,7 +1891,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                 })
                 .setCanceledOnTouchOutside(true)
                 .build();
-        mNormalSelectionDialog.setDatas(s).show();
+        mNormalSelectionDialog.setDatas(qualities).show();
     }
 
     /**
@@ -2185,10 +2185,10 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
      * "05", 125000 gives "02:05", 3725000 gives "01:02:05", and 0 gives "00".
      */
     public String formatTime(long time) {
-        long l = time / 1000;
-        String strHour = (l / 3600) + "";
-        String strMinute = (l % 3600) / 60 + "";
-        String strSecond = l % 3600 % 60 + "";
+        long seconds = time / 1000;
+        String strHour = (seconds / 3600) + "";
+        String strMinute = (seconds % 3600) / 60 + "";
+        String strSecond = seconds % 3600 % 60 + "";
         if (strHour.length() < 2) {
             strHour = "0" + strHour;
         }
