@@ -416,7 +416,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
     private FileDownloadSampleListener mListener;
     private List<VideoDiteallBean.VideoDetial.VideoFileBean> video_file;
     private ArrayList<VincentSDCardUtil.SDCardStat> SdCardStatList;
-    private String mPath, mUrl1;
+    private String mPath, mDownloadUrl;
     private long currentTime;
     private List<CommentListBean.DataBeanX> mCommentDatas;
     private CommentAdapter mCommentAdapter;
@@ -2048,7 +2048,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
             } else if (mVideoDiteallBean.getList().getVideo_file().size() == 0) {
                 ToastUtils.showToast(this, "视频信息不完整，无法下载");
             } else {
-                mUrl1 = HttpHelper.loadVideo(downloadURL);
+                mDownloadUrl = HttpHelper.loadVideo(downloadURL);
                 // The file is named <vid>.mp4 whatever the quality, so a second quality of the
                 // same video resolves to the same path and is reported as already present.
                 mPath = FileDownloadUtils.formatString("%s%s%s", mBaseDownPath, File.separator, mVideoDiteallBean.getList().getVid() + ".mp4");
@@ -2070,7 +2070,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                 }
                 // setPath with false treats mPath as the file itself, not a folder. Progress is
                 // reported at most 300 times, and speed is updated at least 400 ms apart.
-                mTask = FileDownloader.getImpl().create(mUrl1)
+                mTask = FileDownloader.getImpl().create(mDownloadUrl)
                         .setPath(mPath, false)
                         .setCallbackProgressTimes(300)
                         .setMinIntervalUpdateSpeed(400)
@@ -2112,7 +2112,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                 String dataSize = getDataSize(totalBytes);
                 TasksManagerDBController dbController = new TasksManagerDBController();
                 if (mVideoDiteallBean != null) {
-                    dbController.addTask(mUrl1, mPath, mVideoDiteallBean.getList().getAvatar().getPath(), mVideoDiteallBean.getList().getTitle(), dataSize, mVideoDiteallBean.getList().getType(),videovid);
+                    dbController.addTask(mDownloadUrl, mPath, mVideoDiteallBean.getList().getAvatar().getPath(), mVideoDiteallBean.getList().getTitle(), dataSize, mVideoDiteallBean.getList().getType(),videovid);
                     //每次下载上传
                     Map<String, String> prama = new HashMap<>();
                     prama.put("vid", "" + mVideoDiteallBean.getList().getVid());
@@ -2140,7 +2140,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
             protected void completed(BaseDownloadTask task) {
                 super.completed(task);
                 // Marks the stored task finished by URL and shows the button as downloaded.
-                new TasksManagerDBController().updataLoading(mUrl1);
+                new TasksManagerDBController().updataLoading(mDownloadUrl);
                 mBtnDownLoad.setBackgroundResource(R.drawable.downloaded);
             }
 
