@@ -154,7 +154,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
      * Index into mRelateVideoBean's list for the next auto-played video. It is reset to 0 in getUI
      * and wrapped around in onProgressChanged.
      */
-    private static int Netvideo;
+    private static int nextVideoIndex;
     private static int videovid = 0, videoUid = 0, isVR = 0;
     private static FrameLayout mCoverLayout;
     private static ViewGroup mRootView;
@@ -259,7 +259,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                             // 125, so the toast fires for positions 125000..125999 ms, which is
                             // every tick within that second.
                             if ((int) currenttime / 1000==(time/1000-10)&&mRelateVideoBean != null&&mRelateVideoBean .getList()!=null) {
-                                ToastUtils.showToast(ParticularsActivity.this,"即将播放下一个视频【"+ mRelateVideoBean.getList().get(Netvideo).getTitle() +"】");
+                                ToastUtils.showToast(ParticularsActivity.this,"即将播放下一个视频【"+ mRelateVideoBean.getList().get(nextVideoIndex).getTitle() +"】");
                             }
                         }
                         // formatTime drops zero hour and minute fields, so positions under a
@@ -840,7 +840,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         this.gestureRight = (LinearLayout) findViewById(R.id.gestureRight);
         this.gestureView = (LinearLayout) findViewById(R.id.gestureView);
         isShowProcessView = false;
-        Netvideo = 0;
+        nextVideoIndex = 0;
         // On finger up, reset the drag type so the next drag picks volume or brightness afresh,
         // and remove the percentage overlay.
         clearView.setOnTouchListener(new View.OnTouchListener() {
@@ -947,22 +947,22 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
             } else if (isauto) {
                 if (mRelateVideoBean != null) {
                     // Auto-next walks mRelateVideoBean in order and wraps around: with 3 entries
-                    // Netvideo goes 0, 1, 2, 0.
-                    videovid = mRelateVideoBean.getList().get(Netvideo).getVid();
-                    videoUid = mRelateVideoBean.getList().get(Netvideo).getAuthor_id();
+                    // nextVideoIndex goes 0, 1, 2, 0.
+                    videovid = mRelateVideoBean.getList().get(nextVideoIndex).getVid();
+                    videoUid = mRelateVideoBean.getList().get(nextVideoIndex).getAuthor_id();
                     mMediaPlayerWrapper.getPlayer().reset();
                     mMediaPlayerWrapper.init();
-                    // true keeps the current related list, so Netvideo stays an index into the
-                    // same list that auto-next is walking.
+                    // true keeps the current related list, so nextVideoIndex stays an index into
+                    // the same list that auto-next is walking.
                     initData(true);
                     showBufferingUI(true);
                     consoleSeekBar.setProgress(0);
                     // A temporary max until the progress timer sets the real duration.
                     consoleSeekBar.setMax(100);
-                    if (mRelateVideoBean.getList().size() - 1 == Netvideo) {
-                        Netvideo = 0;
+                    if (mRelateVideoBean.getList().size() - 1 == nextVideoIndex) {
+                        nextVideoIndex = 0;
                     } else {
-                        Netvideo++;
+                        nextVideoIndex++;
                     }
                 }
             }
