@@ -121,10 +121,10 @@ public class HomeActivity extends BaseActivity implements TabLayout.OnTabSelecte
             if(updateTime <= 0) {
                 getUrlList = true;
             } else {
-                Long toomeItv = System.currentTimeMillis() - updateTime;
+                Long elapsed = System.currentTimeMillis() - updateTime;
                 // 60 * 60 * 1000 = 3,600,000 ms. A fetch at 10:00:00 is repeated only after
                 // 11:00:00.
-                if(toomeItv > (60 * 60 * 1000)) {
+                if(elapsed > (60 * 60 * 1000)) {
                     getUrlList = true;
                 }
             }
