@@ -196,9 +196,9 @@ public class SearchActivity extends BaseActivity {
         });
 
         //缓存文件的获取和热词请求
-        String SearchTagBean = SDCardUtil.getFileContent("SearchTagBean");
-        if (SearchTagBean != null) {
-            SearchTagBean mSearchTagBean = JSON.parseObject(SearchTagBean.toString(), SearchTagBean.class);
+        String cachedTags = SDCardUtil.getFileContent("SearchTagBean");
+        if (cachedTags != null) {
+            SearchTagBean mSearchTagBean = JSON.parseObject(cachedTags.toString(), SearchTagBean.class);
             fillFlowLayoutData(mSearchTagBean.getList());
         }
         NetworkInterface.build(mContext).searchGetHotTag(null, new DataInterfaceCallback() {
