@@ -198,7 +198,7 @@ public class SearchActivity extends BaseActivity {
         //缓存文件的获取和热词请求
         String cachedTags = SDCardUtil.getFileContent("SearchTagBean");
         if (cachedTags != null) {
-            SearchTagBean mSearchTagBean = JSON.parseObject(cachedTags.toString(), SearchTagBean.class);
+            SearchTagBean mSearchTagBean = JSON.parseObject(cachedTags, SearchTagBean.class);
             fillFlowLayoutData(mSearchTagBean.getList());
         }
         NetworkInterface.build(mContext).searchGetHotTag(null, new DataInterfaceCallback() {
