@@ -97,8 +97,8 @@ public class MoreDetialGridActivity extends BaseActivity {
                     public void onDataResult(RequestBase.RequestStatus code, String message, Object objData) {
                         if (code == RequestBase.RequestStatus.RS_SUCCEED) {
 
-                            MoredetialBean recommendParBean = JSON.parseObject(objData.toString(), MoredetialBean.class);
-                            mVideoBeanList = recommendParBean.getList().getData();
+                            MoredetialBean moredetialBean = JSON.parseObject(objData.toString(), MoredetialBean.class);
+                            mVideoBeanList = moredetialBean.getList().getData();
 
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -149,8 +149,8 @@ public class MoreDetialGridActivity extends BaseActivity {
                     public void onDataResult(RequestBase.RequestStatus code, String message, Object objData) {
                         if (code == RequestBase.RequestStatus.RS_SUCCEED) {
 
-                            MoredetialBean recommendParBean = JSON.parseObject(objData.toString(), MoredetialBean.class);
-                            final List<VideoBean> pagelist = recommendParBean.getList().getData();
+                            MoredetialBean moredetialBean = JSON.parseObject(objData.toString(), MoredetialBean.class);
+                            final List<VideoBean> pagelist = moredetialBean.getList().getData();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
