@@ -79,8 +79,8 @@ public class MoreDetialActivity extends BaseActivity implements OnRefreshListene
         mRecyclerView.setRefreshEnabled(true);  //是否允许刷新
         mRecyclerView.setLoadingMoreEnable(true);  //是否允许加载更多
         mRecyclerView.setAdapter(mMoreDetialAdapter);  //设置适配器
-        // Two columns; orientation 1 is RecyclerView's VERTICAL, not reversed.
-        GridLayoutManager manager = new GridLayoutManager(this, 2, 1, false);
+        // Two columns, vertical, not reversed.
+        GridLayoutManager manager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         mRecyclerView.init(manager, this, this);   //设置布局管理器和刷新、加载监听
 
         //设置Item间距
