@@ -89,9 +89,9 @@ public class PersonalHomepageActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //查数据缓存
-        String ajson = PersonalHomepageDB.getInstance().queryData(this, mUid + "");
-        if (ajson != null) {
-            filldata(ajson);
+        String cachedJson = PersonalHomepageDB.getInstance().queryData(this, mUid + "");
+        if (cachedJson != null) {
+            filldata(cachedJson);
         }
         initData();
     }
