@@ -941,7 +941,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                 mMediaPlayerWrapper.init();
                 mMediaPlayerWrapper.openRemoteFile(UrlString);
                 mMediaPlayerWrapper.prepare();
-                playUrl = UrlString.toString();
+                playUrl = UrlString;
                 isPush = true;
                 showBufferingUI(false);
             } else if (isauto) {
@@ -1211,15 +1211,15 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
             if (NetworkUtil.isWifi(mContext)) {
                 mMediaPlayerWrapper.openRemoteFile(UrlString);
                 mMediaPlayerWrapper.prepare();
-                playUrl = UrlString.toString();
+                playUrl = UrlString;
             } else {
                 boolean iswife = SharedPreferencesUtil.getBoolean(this, "iswife", true);
                 if (iswife){
                     showDialog();
                 }else{
-                    mMediaPlayerWrapper.openRemoteFile(UrlString.toString());
+                    mMediaPlayerWrapper.openRemoteFile(UrlString);
                     mMediaPlayerWrapper.prepare();
-                    playUrl = UrlString.toString();
+                    playUrl = UrlString;
                 }
             }
         } else {
@@ -1580,7 +1580,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                     mMediaPlayerWrapper.init();
                     mMediaPlayerWrapper.openRemoteFile(UrlString);
                     mMediaPlayerWrapper.prepare();
-                    playUrl = UrlString.toString();
+                    playUrl = UrlString;
                     isPush = true;
                     showBufferingUI(false);
                     playBtn.setImageResource(R.drawable.play);
@@ -2295,9 +2295,9 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                             mMediaPlayerWrapper.resume();
                             playBtn.setImageResource(R.drawable.play);
                         } else {
-                            mMediaPlayerWrapper.openRemoteFile(UrlString.toString());
+                            mMediaPlayerWrapper.openRemoteFile(UrlString);
                             mMediaPlayerWrapper.prepare();
-                            playUrl = UrlString.toString();
+                            playUrl = UrlString;
                         }
                         dialog.dismiss();
                     }
@@ -2327,7 +2327,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         mMediaPlayerWrapper.init();
         mMediaPlayerWrapper.openRemoteFile(UrlString);
         mMediaPlayerWrapper.prepare();
-        playUrl = UrlString.toString();
+        playUrl = UrlString;
     }
 
     //接收方法，通过添加@Subscribe注解，表示该方法用于处理消息
@@ -2664,9 +2664,9 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                             mMediaPlayerWrapper.resume();
                             playBtn.setImageResource(R.drawable.play);
                         } else {
-                            mMediaPlayerWrapper.openRemoteFile(UrlString.toString());
+                            mMediaPlayerWrapper.openRemoteFile(UrlString);
                             mMediaPlayerWrapper.prepare();
-                            playUrl = UrlString.toString();
+                            playUrl = UrlString;
                         }
 
                     } else if (intent.getIntExtra("net_type", 0) == 2) {
@@ -2679,9 +2679,9 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                                 mMediaPlayerWrapper.resume();
                                 playBtn.setImageResource(R.drawable.play);
                             } else {
-                                mMediaPlayerWrapper.openRemoteFile(UrlString.toString());
+                                mMediaPlayerWrapper.openRemoteFile(UrlString);
                                 mMediaPlayerWrapper.prepare();
-                                playUrl = UrlString.toString();
+                                playUrl = UrlString;
                             }
                         }
                     }
