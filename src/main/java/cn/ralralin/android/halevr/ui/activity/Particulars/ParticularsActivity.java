@@ -154,7 +154,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
      * Index into mRelateVideoBean's list for the next auto-played video. It is reset to 0 in getUI
      * and wrapped around in onProgressChanged.
      */
-    private static int Netvideo;
+    private static int nextVideoIndex;
     private static int videovid = 0, videoUid = 0, isVR = 0;
     private static FrameLayout mCoverLayout;
     private static ViewGroup mRootView;
@@ -259,7 +259,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                             // 125, so the toast fires for positions 125000..125999 ms, which is
                             // every tick within that second.
                             if ((int) currenttime / 1000==(time/1000-10)&&mRelateVideoBean != null&&mRelateVideoBean .getList()!=null) {
-                                ToastUtils.showToast(ParticularsActivity.this,"即将播放下一个视频【"+ mRelateVideoBean.getList().get(Netvideo).getTitle() +"】");
+                                ToastUtils.showToast(ParticularsActivity.this,"即将播放下一个视频【"+ mRelateVideoBean.getList().get(nextVideoIndex).getTitle() +"】");
                             }
                         }
                         // formatTime drops zero hour and minute fields, so positions under a
@@ -416,7 +416,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
     private FileDownloadSampleListener mListener;
     private List<VideoDiteallBean.VideoDetial.VideoFileBean> video_file;
     private ArrayList<VincentSDCardUtil.SDCardStat> SdCardStatList;
-    private String mPath, mUrl1;
+    private String mPath, mDownloadUrl;
     private long currentTime;
     private List<CommentListBean.DataBeanX> mCommentDatas;
     private CommentAdapter mCommentAdapter;
@@ -449,7 +449,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         sProjectionMode.put(MDVRLibrary.PROJECTION_MODE_PLANE_FULL, "PLANE FULL");
         sProjectionMode.put(MDVRLibrary.PROJECTION_MODE_MULTI_FISH_EYE_HORIZONTAL, "MULTI FISH EYE HORIZONTAL");
         sProjectionMode.put(MDVRLibrary.PROJECTION_MODE_MULTI_FISH_EYE_VERTICAL, "MULTI FISH EYE VERTICAL");
-        sProjectionMode.put(9611, "CUSTOM MULTI FISH EYE");
+        sProjectionMode.put(CustomProjectionFactory.CUSTOM_PROJECTION_FISH_EYE_RADIUS_VERTICAL, "CUSTOM MULTI FISH EYE");
         sAntiDistortion.put(1, "ANTI-ENABLE");
         sAntiDistortion.put(0, "ANTI-DISABLE");
     }
@@ -602,13 +602,13 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         timer.schedule(timerTask, 10L, 10L);
         mMediaPlayerWrapper.getPlayer().setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
             @Override
-            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
                 long time = mMediaPlayerWrapper.getPlayer().getDuration();
-                Log.i(TAG, "IMediaPlayer: " + 0.01 * i * time);
-                // i is a percentage, so the buffered end in ms is i% of the duration, then
-                // converted to seconds for the bar. i = 40 with a duration of 200000 ms gives
-                // 80000 ms, secondary progress 80.
-                consoleSeekBar.setSecondaryProgress((int) (0.01 * i * time) / 1000);
+                Log.i(TAG, "IMediaPlayer: " + 0.01 * percent * time);
+                // The buffered end in ms is percent% of the duration, then converted to seconds
+                // for the bar. percent = 40 with a duration of 200000 ms gives 80000 ms, secondary
+                // progress 80.
+                consoleSeekBar.setSecondaryProgress((int) (0.01 * percent * time) / 1000);
             }
         });
         // There are three entries. Path only (startOpenRemoteFile) plays the file and forces
@@ -840,7 +840,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         this.gestureRight = (LinearLayout) findViewById(R.id.gestureRight);
         this.gestureView = (LinearLayout) findViewById(R.id.gestureView);
         isShowProcessView = false;
-        Netvideo = 0;
+        nextVideoIndex = 0;
         // On finger up, reset the drag type so the next drag picks volume or brightness afresh,
         // and remove the percentage overlay.
         clearView.setOnTouchListener(new View.OnTouchListener() {
@@ -941,28 +941,28 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                 mMediaPlayerWrapper.init();
                 mMediaPlayerWrapper.openRemoteFile(UrlString);
                 mMediaPlayerWrapper.prepare();
-                playUrl = UrlString.toString();
+                playUrl = UrlString;
                 isPush = true;
                 showBufferingUI(false);
             } else if (isauto) {
                 if (mRelateVideoBean != null) {
                     // Auto-next walks mRelateVideoBean in order and wraps around: with 3 entries
-                    // Netvideo goes 0, 1, 2, 0.
-                    videovid = mRelateVideoBean.getList().get(Netvideo).getVid();
-                    videoUid = mRelateVideoBean.getList().get(Netvideo).getAuthor_id();
+                    // nextVideoIndex goes 0, 1, 2, 0.
+                    videovid = mRelateVideoBean.getList().get(nextVideoIndex).getVid();
+                    videoUid = mRelateVideoBean.getList().get(nextVideoIndex).getAuthor_id();
                     mMediaPlayerWrapper.getPlayer().reset();
                     mMediaPlayerWrapper.init();
-                    // true keeps the current related list, so Netvideo stays an index into the
-                    // same list that auto-next is walking.
+                    // true keeps the current related list, so nextVideoIndex stays an index into
+                    // the same list that auto-next is walking.
                     initData(true);
                     showBufferingUI(true);
                     consoleSeekBar.setProgress(0);
                     // A temporary max until the progress timer sets the real duration.
                     consoleSeekBar.setMax(100);
-                    if (mRelateVideoBean.getList().size() - 1 == Netvideo) {
-                        Netvideo = 0;
+                    if (mRelateVideoBean.getList().size() - 1 == nextVideoIndex) {
+                        nextVideoIndex = 0;
                     } else {
-                        Netvideo++;
+                        nextVideoIndex++;
                     }
                 }
             }
@@ -979,13 +979,13 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         // Progress is in seconds and seekTo takes milliseconds. If the player was not playing, the
         // seek also starts it.
         if (mMediaPlayerWrapper.getPlayer().isPlaying()) {
-            int ms = seekBar.getProgress();
-            consoleSeekBar.setProgress(ms);
-            mMediaPlayerWrapper.getPlayer().seekTo(ms * 1000);
+            int seconds = seekBar.getProgress();
+            consoleSeekBar.setProgress(seconds);
+            mMediaPlayerWrapper.getPlayer().seekTo(seconds * 1000);
         } else {
-            int ms = seekBar.getProgress();
-            consoleSeekBar.setProgress(ms);
-            mMediaPlayerWrapper.getPlayer().seekTo(ms * 1000);
+            int seconds = seekBar.getProgress();
+            consoleSeekBar.setProgress(seconds);
+            mMediaPlayerWrapper.getPlayer().seekTo(seconds * 1000);
             mMediaPlayerWrapper.getPlayer().start();
         }
     }
@@ -1046,7 +1046,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
 
     }
 
-    private void filldata(VideoDiteallBean mVideoDiteallBean, boolean b) {
+    private void filldata(VideoDiteallBean mVideoDiteallBean, boolean fromNetwork) {
         if (mVideoDiteallBean != null) {
             // The cache row is replaced on every load, keyed by the current videovid and videoUid.
             VideoDiteallDB.getInstance().deleteData(mContext,videovid+ "",videoUid+ "");
@@ -1142,9 +1142,9 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                     }
                     video_file = mVideoDiteallBean.getList().getVideo_file();
                 }
-                // b is true only for network responses, so cached details shown by
+                // fromNetwork is true only for network responses, so cached details shown by
                 // loadLocationData never start playback.
-                if (b == true) {
+                if (fromNetwork == true) {
                     // This is skipped while a file path is already playing. The flag is then
                     // cleared so later loads play normally.
                     if (UrlString != null && isDownloadVideo == false) {
@@ -1211,15 +1211,15 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
             if (NetworkUtil.isWifi(mContext)) {
                 mMediaPlayerWrapper.openRemoteFile(UrlString);
                 mMediaPlayerWrapper.prepare();
-                playUrl = UrlString.toString();
+                playUrl = UrlString;
             } else {
                 boolean iswife = SharedPreferencesUtil.getBoolean(this, "iswife", true);
                 if (iswife){
                     showDialog();
                 }else{
-                    mMediaPlayerWrapper.openRemoteFile(UrlString.toString());
+                    mMediaPlayerWrapper.openRemoteFile(UrlString);
                     mMediaPlayerWrapper.prepare();
-                    playUrl = UrlString.toString();
+                    playUrl = UrlString;
                 }
             }
         } else {
@@ -1580,7 +1580,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                     mMediaPlayerWrapper.init();
                     mMediaPlayerWrapper.openRemoteFile(UrlString);
                     mMediaPlayerWrapper.prepare();
-                    playUrl = UrlString.toString();
+                    playUrl = UrlString;
                     isPush = true;
                     showBufferingUI(false);
                     playBtn.setImageResource(R.drawable.play);
@@ -1844,10 +1844,10 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
     private void downloadSelect() {
         // Dialog positions 0, 1, 2 (4K, 高清, 流畅) map to video_file indices 2, 1, 0, the reverse
         // order.
-        ArrayList<String> s = new ArrayList<>();
-        s.add("4K");
-        s.add("高清");
-        s.add("流畅");
+        ArrayList<String> qualities = new ArrayList<>();
+        qualities.add("4K");
+        qualities.add("高清");
+        qualities.add("流畅");
         NormalSelectionDialog mNormalSelectionDialog = new NormalSelectionDialog.Builder(this)
                 .setlTitleVisible(false)
                 .setTitleText("画质选择")
@@ -1891,7 +1891,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                 })
                 .setCanceledOnTouchOutside(true)
                 .build();
-        mNormalSelectionDialog.setDatas(s).show();
+        mNormalSelectionDialog.setDatas(qualities).show();
     }
 
     /**
@@ -2048,7 +2048,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
             } else if (mVideoDiteallBean.getList().getVideo_file().size() == 0) {
                 ToastUtils.showToast(this, "视频信息不完整，无法下载");
             } else {
-                mUrl1 = HttpHelper.loadVideo(downloadURL);
+                mDownloadUrl = HttpHelper.loadVideo(downloadURL);
                 // The file is named <vid>.mp4 whatever the quality, so a second quality of the
                 // same video resolves to the same path and is reported as already present.
                 mPath = FileDownloadUtils.formatString("%s%s%s", mBaseDownPath, File.separator, mVideoDiteallBean.getList().getVid() + ".mp4");
@@ -2070,7 +2070,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                 }
                 // setPath with false treats mPath as the file itself, not a folder. Progress is
                 // reported at most 300 times, and speed is updated at least 400 ms apart.
-                mTask = FileDownloader.getImpl().create(mUrl1)
+                mTask = FileDownloader.getImpl().create(mDownloadUrl)
                         .setPath(mPath, false)
                         .setCallbackProgressTimes(300)
                         .setMinIntervalUpdateSpeed(400)
@@ -2112,7 +2112,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                 String dataSize = getDataSize(totalBytes);
                 TasksManagerDBController dbController = new TasksManagerDBController();
                 if (mVideoDiteallBean != null) {
-                    dbController.addTask(mUrl1, mPath, mVideoDiteallBean.getList().getAvatar().getPath(), mVideoDiteallBean.getList().getTitle(), dataSize, mVideoDiteallBean.getList().getType(),videovid);
+                    dbController.addTask(mDownloadUrl, mPath, mVideoDiteallBean.getList().getAvatar().getPath(), mVideoDiteallBean.getList().getTitle(), dataSize, mVideoDiteallBean.getList().getType(),videovid);
                     //每次下载上传
                     Map<String, String> prama = new HashMap<>();
                     prama.put("vid", "" + mVideoDiteallBean.getList().getVid());
@@ -2140,7 +2140,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
             protected void completed(BaseDownloadTask task) {
                 super.completed(task);
                 // Marks the stored task finished by URL and shows the button as downloaded.
-                new TasksManagerDBController().updataLoading(mUrl1);
+                new TasksManagerDBController().updataLoading(mDownloadUrl);
                 mBtnDownLoad.setBackgroundResource(R.drawable.downloaded);
             }
 
@@ -2185,10 +2185,10 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
      * "05", 125000 gives "02:05", 3725000 gives "01:02:05", and 0 gives "00".
      */
     public String formatTime(long time) {
-        long l = time / 1000;
-        String strHour = (l / 3600) + "";
-        String strMinute = (l % 3600) / 60 + "";
-        String strSecond = l % 3600 % 60 + "";
+        long seconds = time / 1000;
+        String strHour = (seconds / 3600) + "";
+        String strMinute = (seconds % 3600) / 60 + "";
+        String strSecond = seconds % 3600 % 60 + "";
         if (strHour.length() < 2) {
             strHour = "0" + strHour;
         }
@@ -2295,9 +2295,9 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                             mMediaPlayerWrapper.resume();
                             playBtn.setImageResource(R.drawable.play);
                         } else {
-                            mMediaPlayerWrapper.openRemoteFile(UrlString.toString());
+                            mMediaPlayerWrapper.openRemoteFile(UrlString);
                             mMediaPlayerWrapper.prepare();
-                            playUrl = UrlString.toString();
+                            playUrl = UrlString;
                         }
                         dialog.dismiss();
                     }
@@ -2327,7 +2327,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         mMediaPlayerWrapper.init();
         mMediaPlayerWrapper.openRemoteFile(UrlString);
         mMediaPlayerWrapper.prepare();
-        playUrl = UrlString.toString();
+        playUrl = UrlString;
     }
 
     //接收方法，通过添加@Subscribe注解，表示该方法用于处理消息
@@ -2664,9 +2664,9 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                             mMediaPlayerWrapper.resume();
                             playBtn.setImageResource(R.drawable.play);
                         } else {
-                            mMediaPlayerWrapper.openRemoteFile(UrlString.toString());
+                            mMediaPlayerWrapper.openRemoteFile(UrlString);
                             mMediaPlayerWrapper.prepare();
-                            playUrl = UrlString.toString();
+                            playUrl = UrlString;
                         }
 
                     } else if (intent.getIntExtra("net_type", 0) == 2) {
@@ -2679,9 +2679,9 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                                 mMediaPlayerWrapper.resume();
                                 playBtn.setImageResource(R.drawable.play);
                             } else {
-                                mMediaPlayerWrapper.openRemoteFile(UrlString.toString());
+                                mMediaPlayerWrapper.openRemoteFile(UrlString);
                                 mMediaPlayerWrapper.prepare();
-                                playUrl = UrlString.toString();
+                                playUrl = UrlString;
                             }
                         }
                     }
