@@ -86,11 +86,11 @@ public class DownloadingAdapter extends BaseAdapter {
 
             holder = new TaskItemViewHolder(view);
 
-            holder.imagev = (ImageView) view.findViewById(R.id.image_location_cell);
-            holder.titletv = (TextView) view.findViewById(R.id.lb_title_location_cell);
-            holder.sizetv = (TextView) view.findViewById(R.id.lb_size_location_cell);
-            holder.continueBtn = (Button) view.findViewById(R.id.btn_continue_location_cell);
-            holder.deleteBtn = (ImageButton) view.findViewById(R.id.btn_delete_location_cell);
+            holder.imagev = view.findViewById(R.id.image_location_cell);
+            holder.titletv = view.findViewById(R.id.lb_title_location_cell);
+            holder.sizetv = view.findViewById(R.id.lb_size_location_cell);
+            holder.continueBtn = view.findViewById(R.id.btn_continue_location_cell);
+            holder.deleteBtn = view.findViewById(R.id.btn_delete_location_cell);
             view.setTag(holder);
         }
         TasksManager2.getImpl().initHolder(mContext, holder, position);

@@ -44,7 +44,7 @@ public class HelpterDetailAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.item_helpter_detail, null);
         }
         String t = position < title.length ? title[position] : null;
-        TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+        TextView tvTitle = convertView.findViewById(R.id.tv_title);
         tvTitle.setVisibility(t == null ? View.GONE : View.VISIBLE);
         tvTitle.setText(t);
         ((TextView) convertView.findViewById(R.id.tv_info)).setText(infor[position]);

@@ -36,8 +36,8 @@ public class ExistUtils {
         this.activity = activity;
 
         View view = View.inflate(activity, R.layout.dialog_exit, null);
-        TextView diss = (TextView) view.findViewById(R.id.tv_dismiss);
-        TextView confim = (TextView) view.findViewById(R.id.tv_confim);
+        TextView diss = view.findViewById(R.id.tv_dismiss);
+        TextView confim = view.findViewById(R.id.tv_confim);
 
         dialog = new Dialog(activity, R.style.dialog);
         dialog.setContentView(view);

@@ -49,8 +49,8 @@ public class HuZhiXuanzeUtils {
         this.activity = activity;
         this.textView = textView;
         View view = View.inflate(activity, R.layout.dialog_auto, null);
-        list = (ListView) view.findViewById(R.id.lv_list);
-        TextView diss = (TextView) view.findViewById(R.id.tv_dissmiss);
+        list = view.findViewById(R.id.lv_list);
+        TextView diss = view.findViewById(R.id.tv_dissmiss);
         dialog = new Dialog(activity, R.style.dialog);
         dialog.setContentView(view);
         diss.setOnClickListener(new View.OnClickListener() {

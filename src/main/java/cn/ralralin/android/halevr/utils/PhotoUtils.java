@@ -52,9 +52,9 @@ public class PhotoUtils {
     public PhotoUtils(Activity context) {
         activity = context;
         View view = View.inflate(activity, R.layout.dialog_photeo, null);
-        LinearLayout photo = (LinearLayout) view.findViewById(R.id.ll_photo);
-        LinearLayout select = (LinearLayout) view.findViewById(R.id.ll_select);
-        TextView tvdissmiss = (TextView) view.findViewById(R.id.tv_dissmiss);
+        LinearLayout photo = view.findViewById(R.id.ll_photo);
+        LinearLayout select = view.findViewById(R.id.ll_select);
+        TextView tvdissmiss = view.findViewById(R.id.tv_dissmiss);
 //创建dialog
         dialog = new Dialog(activity, R.style.dialog);
         dialog.setContentView(view);

@@ -42,10 +42,10 @@ public class SexUtils {
         this.textview = textView;
         this.imageView = imageView;
         View view = View.inflate(activity, R.layout.dialog_sex, null);
-        TextView man = (TextView) view.findViewById(R.id.tv_man);
-        TextView women = (TextView) view.findViewById(R.id.tv_women);
-        TextView sercet = (TextView) view.findViewById(R.id.tv_secret);
-        TextView diss = (TextView) view.findViewById(R.id.tv_dissmiss);
+        TextView man = view.findViewById(R.id.tv_man);
+        TextView women = view.findViewById(R.id.tv_women);
+        TextView sercet = view.findViewById(R.id.tv_secret);
+        TextView diss = view.findViewById(R.id.tv_dissmiss);
         //创建dialog
         dialog = new Dialog(activity, R.style.dialog);
         dialog.setContentView(view);

@@ -64,14 +64,14 @@ public class ShareUtils {
         url = "http://admin.example/share/index?id=" + shareId;
 
         View view = View.inflate(activity, R.layout.popup_share_from_bottom, null);
-        tvWeChat = (TextView) view.findViewById(R.id.tv_WeChat);
-        tvMoments = (TextView) view.findViewById(R.id.tv_Moments);
-        tvQQ = (TextView) view.findViewById(R.id.tv_QQ);
-        tvQQzone = (TextView) view.findViewById(R.id.tv_QQzone);
-        tvCopy = (TextView) view.findViewById(R.id.tv_Copy);
-        tvSina = (TextView) view.findViewById(R.id.tv_Sina);
-        iv_iamge = (ImageView) view.findViewById(R.id.iv_iamge);
-        ImageView iv_delete = (ImageView) view.findViewById(R.id.iv_delete);
+        tvWeChat = view.findViewById(R.id.tv_WeChat);
+        tvMoments = view.findViewById(R.id.tv_Moments);
+        tvQQ = view.findViewById(R.id.tv_QQ);
+        tvQQzone = view.findViewById(R.id.tv_QQzone);
+        tvCopy = view.findViewById(R.id.tv_Copy);
+        tvSina = view.findViewById(R.id.tv_Sina);
+        iv_iamge = view.findViewById(R.id.iv_iamge);
+        ImageView iv_delete = view.findViewById(R.id.iv_delete);
         iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,8 +23,8 @@ public class TabFactory {
         // Inflated with a null root, so layout_* attributes on the layout's root are not applied;
         // the tab container sets its own params.
         View v = LayoutInflater.from(context).inflate(R.layout.lay_custom_tab_v, null);
-        ImageView ivIcon = (ImageView) v.findViewById(R.id.iv_icon);
-        TextView tvTxt = (TextView) v.findViewById(R.id.tv_txt);
+        ImageView ivIcon = v.findViewById(R.id.iv_icon);
+        TextView tvTxt = v.findViewById(R.id.tv_txt);
         ivIcon.setImageResource(resID);
         tvTxt.setText(txt);
         return v;
@@ -38,7 +38,7 @@ public class TabFactory {
     public static View genImgTab(Context context, int resID) {
         // Uses a separate icon-only layout, which must also contain R.id.iv_icon.
         View v = LayoutInflater.from(context).inflate(R.layout.lay_custom_tab_img, null);
-        ImageView ivIcon = (ImageView) v.findViewById(R.id.iv_icon);
+        ImageView ivIcon = v.findViewById(R.id.iv_icon);
         ivIcon.setImageResource(resID);
         return v;
     }

@@ -19,9 +19,9 @@ public class WanningUtil {
     /** 显示选择对话框 */
     public void showSelectDialog(Context context) {
         View view = View.inflate(context, R.layout.dialog_notdata, null);
-        tv_dissmiss = (TextView) view.findViewById(R.id.tv_dismiss);
-        tv_call = (TextView) view.findViewById(R.id.tv_call);
-        tv_tele = (TextView) view.findViewById(R.id.tv_tele);
+        tv_dissmiss = view.findViewById(R.id.tv_dismiss);
+        tv_call = view.findViewById(R.id.tv_call);
+        tv_tele = view.findViewById(R.id.tv_tele);
         dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(view);
         // Only outside touches are ignored; the back key still closes the dialog.

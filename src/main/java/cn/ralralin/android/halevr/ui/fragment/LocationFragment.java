@@ -176,20 +176,20 @@ public class LocationFragment extends BaseFragment implements DownloadingAdapter
     private void initView() {
         List<View> viewList = new ArrayList<>();
         View downloadingView = View.inflate(mContext, R.layout.layout_loction_listview, null);
-        downloadingListview = (ListView) downloadingView.findViewById(R.id.location_listview);
-        deleteView = (LinearLayout) downloadingView.findViewById(R.id.deleteview_location_listview);
+        downloadingListview = downloadingView.findViewById(R.id.location_listview);
+        deleteView = downloadingView.findViewById(R.id.deleteview_location_listview);
 
-        selectAllBtn = (ImageButton) downloadingView.findViewById(R.id.select_all_btn_deleteview);
-        selectAllTextview = (TextView) downloadingView.findViewById(R.id.select_all_textview_deleteview);
-        TextView deleteBtn = (TextView) downloadingView.findViewById(R.id.delete_btn_delete_view);
+        selectAllBtn = downloadingView.findViewById(R.id.select_all_btn_deleteview);
+        selectAllTextview = downloadingView.findViewById(R.id.select_all_textview_deleteview);
+        TextView deleteBtn = downloadingView.findViewById(R.id.delete_btn_delete_view);
         selectAllBtn.setOnClickListener(this);
         deleteBtn.setOnClickListener(this);
 
         View downloadedView = View.inflate(mContext, R.layout.layout_location_video, null);
-        downloadedListview = (ListView) downloadedView.findViewById(R.id.location_listview_video);
+        downloadedListview = downloadedView.findViewById(R.id.location_listview_video);
 
-        mRel_load_location = (RelativeLayout)downloadedView.findViewById(R.id.rel_load_location);
-        mLoad_location = (Button) downloadedView.findViewById(R.id.btn_load_location);
+        mRel_load_location = downloadedView.findViewById(R.id.rel_load_location);
+        mLoad_location = downloadedView.findViewById(R.id.btn_load_location);
         mLoad_location.setOnClickListener(this);
         downloadedListview.setVisibility(View.GONE);
 

@@ -59,11 +59,11 @@ public class SelectFragment extends BaseFragment {
         fragments.add(NewestFragment.newInstance());
         fragments.add(RankingFragment.newInstance());
         fragments.add(BigShotFragment.newInstance());
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewpager_select);
+        ViewPager viewPager = rootView.findViewById(R.id.viewpager_select);
         // 子页面在网络回调里使用 getActivity()，四个都保持存活
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new HomeFragmentPagerAdapter(getChildFragmentManager(), fragments, mContext));
-        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tablayout_select);
+        TabLayout tabLayout = rootView.findViewById(R.id.tablayout_select);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         for (int i = 0; i < TITLES.length; i++) {

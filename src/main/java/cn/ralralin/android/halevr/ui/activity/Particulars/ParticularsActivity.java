@@ -670,7 +670,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                 mCommentPopup = new PopupWindow(mContext);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 mCommentView = inflater.inflate(R.layout.popup_parcomment, null);
-                mEtComment = (EditText) mCommentView.findViewById(R.id.et_comment);
+                mEtComment = mCommentView.findViewById(R.id.et_comment);
                 mEtComment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -693,7 +693,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
                         return true;
                     }
                 });
-                Button btn_comment = (Button) mCommentView.findViewById(R.id.btn_comment);
+                Button btn_comment = mCommentView.findViewById(R.id.btn_comment);
                 btn_comment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -827,18 +827,18 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         mSurfaceView.setFocusable(true);
         mSurfaceView.setFocusableInTouchMode(true);
         mSurfaceView.requestFocus();
-        consoleSeekBar = (SeekBar) findViewById(R.id.layout_player_console_seekbar);
-        totalDuration = (TextView) findViewById(R.id.total_duration);
-        playBtn = (ImageView) findViewById(R.id.layout_player_playbtn);
-        current_duration = (TextView) findViewById(R.id.current_duration);
+        consoleSeekBar = findViewById(R.id.layout_player_console_seekbar);
+        totalDuration = findViewById(R.id.total_duration);
+        playBtn = findViewById(R.id.layout_player_playbtn);
+        current_duration = findViewById(R.id.current_duration);
         consoleSeekBar.setOnSeekBarChangeListener(this);
-        bufferingView = (ImageView) findViewById(R.id.buffering_view);
-        resolutionStyle = (Button) findViewById(R.id.resolution_style);
+        bufferingView = findViewById(R.id.buffering_view);
+        resolutionStyle = findViewById(R.id.resolution_style);
         resolutionStyle.setSelected(true);
-        this.resolution = (RelativeLayout) findViewById(R.id.resolution);
-        this.gestureLeft = (LinearLayout) findViewById(R.id.gestureLeft);
-        this.gestureRight = (LinearLayout) findViewById(R.id.gestureRight);
-        this.gestureView = (LinearLayout) findViewById(R.id.gestureView);
+        this.resolution = findViewById(R.id.resolution);
+        this.gestureLeft = findViewById(R.id.gestureLeft);
+        this.gestureRight = findViewById(R.id.gestureRight);
+        this.gestureView = findViewById(R.id.gestureView);
         isShowProcessView = false;
         nextVideoIndex = 0;
         // On finger up, reset the drag type so the next drag picks volume or brightness afresh,
@@ -862,7 +862,7 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         if (isShow_layoutPlayerConsole == true) {
             restart();
         }
-        this.title_block = (TextView) findViewById(R.id.title_block);
+        this.title_block = findViewById(R.id.title_block);
         mDetailsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -2580,8 +2580,8 @@ public class ParticularsActivity extends Activity implements SeekBar.OnSeekBarCh
         //加载音量/亮度提示
         View view = View.inflate(mActivity, R.layout.layout_player_processview, null);
         view.setVisibility(View.VISIBLE);
-        processImageView = (ImageView) view.findViewById(R.id.layout_player_surfaceview_processimageview);
-        processTextView = (TextView) view.findViewById(R.id.layout_player_surfaceview_processtextview);
+        processImageView = view.findViewById(R.id.layout_player_surfaceview_processimageview);
+        processTextView = view.findViewById(R.id.layout_player_surfaceview_processtextview);
         mCoverLayout = emptyLayout;
         emptyLayout.addView(view);
         isShowProcessView = true;
