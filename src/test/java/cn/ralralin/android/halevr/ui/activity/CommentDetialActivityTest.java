@@ -42,11 +42,7 @@ public class CommentDetialActivityTest {
     @Test
     public void allRepliesOfACommentMoreAndAReply() throws Exception {
         Activity home = ParticularsActivityTest.home();
-        AppStart.logIn("13800000079");
-        String pid = JSON.parseObject(ask("behaviorComment", "id", "4", "content", "楼主")).getString("id");
-        for (int i = 1; i <= 12; i++) {
-            ask("behaviorReplayComment", "pid", pid, "content", "回复" + i);
-        }
+        String pid = commentWithReplies(12);
         ParticularsActivity video = ParticularsActivityTest.open(home, "草原星空延时").get();
         click(shown(video.findViewById(R.id.list_comment), "共12条回复"));
 
@@ -76,11 +72,7 @@ public class CommentDetialActivityTest {
     @Test
     public void repliesAfterAFailedFirstLoad() throws Exception {
         Activity home = ParticularsActivityTest.home();
-        AppStart.logIn("13800000079");
-        String pid = JSON.parseObject(ask("behaviorComment", "id", "4", "content", "楼主")).getString("id");
-        for (int i = 1; i <= 3; i++) {
-            ask("behaviorReplayComment", "pid", pid, "content", "回复" + i);
-        }
+        String pid = commentWithReplies(3);
         ParticularsActivity video = ParticularsActivityTest.open(home, "草原星空延时").get();
         TextView more = shown(video.findViewById(R.id.list_comment), "共3条回复");
         StubServer.stop();
@@ -94,13 +86,19 @@ public class CommentDetialActivityTest {
         AppStart.replies();
 
         StubServer.start();
-        AppStart.logIn("13800000079");
-        assertEquals(pid, JSON.parseObject(ask("behaviorComment", "id", "4", "content", "楼主")).getString("id"));
-        for (int i = 1; i <= 3; i++) {
-            ask("behaviorReplayComment", "pid", pid, "content", "回复" + i);
-        }
+        assertEquals(pid, commentWithReplies(3));
         pullUp(page.mLvList);
         AppStart.waitFor(() -> page.mLvList.getRefreshableView().getCount() == 1 + 3);
         assertEquals("回复3", ((ReplayBean) page.mLvList.getRefreshableView().getItemAtPosition(3)).getContent());
+    }
+
+    /** Logs in and posts a comment on video 4 with replies "回复1" to "回复N"; returns the comment's id. */
+    private static String commentWithReplies(int replies) throws Exception {
+        AppStart.logIn("13800000079");
+        String pid = JSON.parseObject(ask("behaviorComment", "id", "4", "content", "楼主")).getString("id");
+        for (int i = 1; i <= replies; i++) {
+            ask("behaviorReplayComment", "pid", pid, "content", "回复" + i);
+        }
+        return pid;
     }
 }

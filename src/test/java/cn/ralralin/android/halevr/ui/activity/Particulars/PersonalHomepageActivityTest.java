@@ -30,10 +30,7 @@ public class PersonalHomepageActivityTest {
     /** A creator from Big shots: profile and videos; follow asks for a login, then follows and unfollows on the server; a video plays. */
     @Test
     public void creatorHomepageFollowsUnfollowsAndPlays() throws Exception {
-        Activity home = Browse.home(true);
-        ListView creators = ((PullToRefreshListView) BigShotFragment.newInstance().getView().findViewById(R.id.lv_list)).getRefreshableView();
-        AppStart.waitFor(() -> creators.getCount() == 11);
-        creators.performItemClick(null, 1, 0);
+        Activity home = tapFirstCreator();
         Activity page = AppStart.next(home);
         AppStart.waitFor(() -> AppStart.texts(page).containsAll(Arrays.asList("VR旅行家", "粉丝：1280", "视频：4", "关注", "冰岛极光星空", "故宫雪景")));
 
@@ -54,10 +51,7 @@ public class PersonalHomepageActivityTest {
     /** The profile comes after the page was turned, a follow after it was left: the closed pages draw nothing, the follow is done. */
     @Test
     public void repliesAfterThePageWasTurnedOrLeft() throws Exception {
-        Activity home = Browse.home(true);
-        ListView creators = ((PullToRefreshListView) BigShotFragment.newInstance().getView().findViewById(R.id.lv_list)).getRefreshableView();
-        AppStart.waitFor(() -> creators.getCount() == 11);
-        creators.performItemClick(null, 1, 0);
+        Activity home = tapFirstCreator();
         ActivityController<PersonalHomepageActivity> page = Robolectric.buildActivity(PersonalHomepageActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         page.recreate();
         AppStart.waitFor(() -> AppStart.texts(page.get()).containsAll(Arrays.asList("粉丝：1280", "关注")));
@@ -68,5 +62,14 @@ public class PersonalHomepageActivityTest {
         page.pause().stop().destroy();
         Browse.toast("关注成功");
         AppStart.replies();
+    }
+
+    /** Home with the first creator of Big shots tapped; returns Home, which started the creator's page. */
+    private static Activity tapFirstCreator() throws Exception {
+        Activity home = Browse.home(true);
+        ListView creators = ((PullToRefreshListView) BigShotFragment.newInstance().getView().findViewById(R.id.lv_list)).getRefreshableView();
+        AppStart.waitFor(() -> creators.getCount() == 11);
+        creators.performItemClick(null, 1, 0);
+        return home;
     }
 }
